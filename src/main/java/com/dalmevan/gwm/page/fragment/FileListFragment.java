@@ -32,6 +32,7 @@ import com.dalmevan.gwm.page.activity.file.player.ExoVideoPlayerActivity;
 import com.dalmevan.gwm.page.activity.file.player.VLCVideoPlayerActivity;
 import com.dalmevan.gwm.page.widget.adapter.FilesListAdapter;
 import com.dalmevan.gwm.util.AssistUtils;
+import com.dalmevan.gwm.util.GWMEventBusTags;
 import com.dalmevan.gwm.util.OnSendAssistCallback;
 import com.novatek.tools.task.DownloadFileFromURL;
 import com.novatek.tools.util.CustomDialogUtil;
@@ -477,6 +478,7 @@ public class FileListFragment extends BaseFragment {
 
         fileListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                EventBus.getDefault().post(newState, GWMEventBusTags.ON_SCROLL_STATE_CHANGED);
                 switch (newState) {
                     // Image loads pause while a fling settles and resume at idle; the refresh then
                     // rebinds rows whose loads were skipped.

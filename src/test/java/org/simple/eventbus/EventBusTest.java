@@ -1,0 +1,87 @@
+package org.simple.eventbus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The bus the whole app runs on: delivery by tag and parameter type, thread modes, unregister. */
+@RunWith(RobolectricTestRunner.class)
+public class EventBusTest {
+
+    static class Base {
+        final List<Object> got = new ArrayList<>();
+        final List<Thread> threads = new ArrayList<>();
+
+        @Subscriber(tag = "BASE")
+        private void onBase(String msg) {
+            got.add("base:" + msg);
+        }
+    }
+
+    static class Receiver extends Base {
+        @Subscriber(tag = "FLAG")
+        private void onFlag(boolean flag) {
+            got.add(flag);
+        }
+
+        @Subscriber(tag = "TEXT", mode = ThreadMode.POST)
+        private void onText(String text) {
+            got.add(text);
+            threads.add(Thread.currentThread());
+        }
+
+        @Subscriber(tag = "MAIN_ONLY", mode = ThreadMode.MAIN)
+        private void onMain(String text) {
+            got.add(text);
+            threads.add(Thread.currentThread());
+        }
+    }
+
+    @Test
+    public void deliversByTagAndParameterTypeIncludingSuperclassAndBoxedPrimitives() {
+        Receiver r = new Receiver();
+        EventBus.getDefault().register(r);
+        EventBus.getDefault().register(r);
+        EventBus.getDefault().post(true, "FLAG");
+        EventBus.getDefault().post("no", "FLAG");        // wrong type for that tag
+        EventBus.getDefault().post(false, "OTHER");      // nobody listens to that tag
+        EventBus.getDefault().post("x", "TEXT");
+        EventBus.getDefault().post("y", "BASE");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true, "x", "base:y"), r.got);
+
+        EventBus.getDefault().unregister(r);
+        EventBus.getDefault().post(true, "FLAG");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, r.got.size());
+    }
+
+    @Test
+    public void mainModeFromAWorkerThreadRunsOnTheMainLooperAndPostModeOnThePoster() throws Exception {
+        Receiver r = new Receiver();
+        EventBus.getDefault().register(r);
+        Thread worker = new Thread(() -> {
+            EventBus.getDefault().post("m", "MAIN_ONLY");
+            EventBus.getDefault().post("p", "TEXT");
+        });
+        worker.start();
+        worker.join();
+        assertEquals(List.of("p"), r.got);
+        assertSame(worker, r.threads.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("p", "m"), r.got);
+        assertSame(Looper.getMainLooper().getThread(), r.threads.get(1));
+        assertNotSame(worker, r.threads.get(1));
+        EventBus.getDefault().unregister(r);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Plain stand-in for the Baidu map SDK (the SDK and its map service are absent here): no tiles are
+ * drawn; the map keeps what the app puts on it (overlays, map status) so tests can read it back.
+ */
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+}

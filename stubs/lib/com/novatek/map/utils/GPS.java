@@ -1,0 +1,28 @@
+package com.novatek.map.utils;
+
+/**
+ * A point: latitude and longitude in degrees.
+ */
+public class GPS {
+
+    private double lat;
+    private double lon;
+
+    public GPS(double lat, double lon) {
+        this.lat = lat;
+        this.lon = lon;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    @Override
+    public String toString() {
+        return lat + "," + lon;
+    }
+}
