@@ -47,6 +47,8 @@ public class StartApp {
         System.setProperty("gwm.device_ip", camera.address());
         Util.device_ip = camera.address();
         Application app = RuntimeEnvironment.getApplication();
+        // A user who has already let the app read the Wi-Fi name (DeviceFragment asks for it).
+        shadowOf(app).grantPermissions(android.Manifest.permission.NEARBY_WIFI_DEVICES);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());

@@ -103,7 +103,17 @@ public class StandInCamera {
         events = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         pool.execute(() -> {
             try {
-                while (true) listeners.add(events.accept());
+                while (true) {
+                    Socket s = events.accept();
+                    listeners.add(s);
+                    pool.execute(() -> { // drops the listener when the app closes its connection
+                        try {
+                            while (s.getInputStream().read() >= 0) ;
+                        } catch (IOException ignored) {
+                        }
+                        listeners.remove(s);
+                    });
+                }
             } catch (IOException ignored) {
                 // closed by stop()
             }

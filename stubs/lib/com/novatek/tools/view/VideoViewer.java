@@ -28,14 +28,14 @@ import java.io.File;
  * handler given to setHandler as messages whose arg1 is one of the MSG_ codes below.
  */
 public class VideoViewer extends FrameLayout {
-    public static final int MSG_STOPPED = 1001;      // ended, stopped (released) or failed
-    public static final int MSG_PREPARED = 1002;     // ready: total time known
-    public static final int MSG_PLAYING = 1003;      // playing started
-    public static final int MSG_TIME_CHANGED = 1004; // position moved while playing
-    public static final int MSG_PAUSED = 1005;       // ready but paused
-    public static final int MSG_BUFFERING = 1006;    // loading, cannot play yet
-    public static final int MSG_VOUT = 1007;         // first frame drawn
-    public static final int MSG_BUFFER_END = 1008;   // loaded enough to play
+    private static final int MSG_STOPPED = 1001;      // ended, stopped (released) or failed
+    private static final int MSG_PREPARED = 1002;     // ready: total time known
+    private static final int MSG_PLAYING = 1003;      // playing started
+    private static final int MSG_TIME_CHANGED = 1004; // position moved while playing
+    private static final int MSG_PAUSED = 1005;       // ready but paused
+    private static final int MSG_BUFFERING = 1006;    // loading, cannot play yet
+    private static final int MSG_VOUT = 1007;         // first frame drawn
+    private static final int MSG_BUFFER_END = 1008;   // loaded enough to play
     private static final long TIME_CHANGED_PERIOD_MS = 250;
 
     /** Height the viewer wants at its current width for the video's aspect ratio (16:9 until known). */

@@ -15,9 +15,9 @@ import java.io.OutputStream;
  * progress and then success or failure to the listener (on that worker thread).
  */
 public class PLShortVideoTrimmer {
-    public static final int ERROR_SRC_NOT_FOUND = -1;
-    public static final int ERROR_INVALID_RANGE = -2;
-    public static final int ERROR_WRITE = -3;
+    private static final int ERROR_SRC_NOT_FOUND = -1;
+    private static final int ERROR_INVALID_RANGE = -2;
+    private static final int ERROR_WRITE = -3;
 
     private final String srcPath;
     private final String dstPath;

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
@@ -64,11 +63,12 @@ public class MineTest {
 
     @Test
     public void licencePageFollowsTheLocaleLanguage() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         String[][] cases = {{"zh", "ch"}, {"th", "th"}, {"en", "en"}, {"fr", "en"}};
         for (String[] c : cases) {
             Locale.setDefault(new Locale(c[0]));
-            GWMConstants.toUserLicense(RuntimeEnvironment.getApplication());
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            GWMConstants.toUserLicense(activity);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals("file:///android_asset/user_license_privacy_" + c[1] + ".html", intent.getStringExtra("url"));
         }
     }
