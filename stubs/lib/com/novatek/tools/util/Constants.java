@@ -48,17 +48,11 @@ public class Constants {
     }
 
     /**
-     * Opens the share chooser for a local file: a content Uri from the app's FileProvider
-     * (authority: package name + ".fileprovider") when it is declared, else a file Uri.
+     * Opens the share chooser for a local file, as a content Uri from the app's FileProvider
+     * (authority: package name + ".fileprovider").
      */
     private static void share(Activity activity, String path, String type) {
-        File file = new File(path);
-        Uri uri;
-        try {
-            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        } catch (RuntimeException e) {
-            uri = Uri.fromFile(file);
-        }
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(type);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
