@@ -217,6 +217,12 @@ public class StandInCamera {
         freeSpace = bytes;
     }
 
+    /** Gives a menu other options (labels, indexed from 0); its value goes back to the first. */
+    public synchronized void setOptions(String code, String... labels) {
+        options.put(code, Arrays.asList(labels));
+        values.put(code, "0");
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
