@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.dalmevan.gwm.R;
@@ -59,6 +60,8 @@ public class MineTest {
         assertEquals(GWMConstants.MAP_CHOICE_GOOGLE, SpUtil.getString(GWMSpKeys.MAP_CHOICE, ""));
         assertEquals(View.INVISIBLE, choose.baiduMapIv.getVisibility());
         assertEquals(View.VISIBLE, choose.googleMapIv.getVisibility());
+        // ButterKnife takes clicks again only once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
