@@ -1,0 +1,89 @@
+package com.dalmevan.gwm.page.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.corelink.widget.utils.DialogUtil;
+import com.dalmevan.gwm.R;
+import com.dalmevan.gwm.Wait;
+import com.dalmevan.gwm.camera.StandInCamera;
+import com.ntk.nvtkit.NVTKitModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7: the card's state and free space, and formatting it. */
+@RunWith(RobolectricTestRunner.class)
+public class SDCardInfoActivityTest {
+    private StandInCamera camera;
+    private ActivityController<SDCardInfoActivity> controller;
+
+    @Before
+    public void startCamera() throws Exception {
+        camera = Wait.camera();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
+        camera.stop();
+        NVTKitModel.isRecAble = false;
+    }
+
+    private SDCardInfoActivity open() {
+        controller = Robolectric.buildActivity(SDCardInfoActivity.class).setup();
+        SDCardInfoActivity activity = controller.get();
+        assertTrue(Wait.until(() -> activity.sdCardSpaceTv.getText().length() > 0, 3000));
+        return activity;
+    }
+
+    private void tapFormat(SDCardInfoActivity activity) {
+        activity.findViewById(R.id.fl_card_format).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsStateAndSpaceAndFormatsTheCard() {
+        NVTKitModel.isRecAble = true; // as the Device tab's card check leaves it for a usable card
+        SDCardInfoActivity activity = open();
+        assertEquals(activity.getString(R.string.inserted), activity.sdCardStateTv.getText().toString());
+        assertEquals("1.5 GB", activity.sdCardSpaceTv.getText().toString());
+
+        tapFormat(activity);
+        View dialog = DialogUtil.mDialog.getContentView();
+        assertEquals(activity.getString(R.string.check_format_sd_card), ((TextView) dialog.findViewWithTag("content")).getText().toString());
+        camera.setFreeSpace(524288000L);
+        dialog.findViewWithTag("btn2").performClick();
+        assertTrue(Wait.until(() -> activity.sdCardSpaceTv.getText().toString().equals("500 MB")
+                && camera.commands().contains("3033"), 3000));
+        assertTrue(camera.commands().contains("3010"));
+    }
+
+    @Test
+    public void anUnusableCardIsNotFormatted() {
+        camera.setCardStatus("0");
+        camera.setFreeSpace(512);
+        SDCardInfoActivity activity = open();
+        assertEquals(activity.getString(R.string.removed), activity.sdCardStateTv.getText().toString());
+        assertEquals("0.5 KB", activity.sdCardSpaceTv.getText().toString());
+
+        tapFormat(activity);
+        assertEquals(activity.getString(R.string.format_sd_card_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(camera.commands().contains("3010"));
+    }
+}
