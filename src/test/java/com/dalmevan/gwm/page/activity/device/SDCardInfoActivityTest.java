@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.corelink.widget.utils.DialogUtil;
 import com.dalmevan.gwm.R;
 import com.dalmevan.gwm.Wait;
@@ -26,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** Job 7: the card's state and free space, and formatting it. */
 @RunWith(RobolectricTestRunner.class)
 public class SDCardInfoActivityTest {
@@ -35,6 +39,11 @@ public class SDCardInfoActivityTest {
     @Before
     public void startCamera() throws Exception {
         camera = Wait.camera();
+        // ButterKnife takes no tap until a runnable it posts has run: one still queued when an
+        // earlier test ended went with that test's looper, so taps are let through again here
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
     }
 
     @After
