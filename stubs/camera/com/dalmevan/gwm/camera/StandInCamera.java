@@ -133,6 +133,11 @@ public class StandInCamera {
         pool.shutdownNow();
     }
 
+    /** The card: put files into its Movie/, EMR/ and Photo/. */
+    public File folder() {
+        return folder;
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -178,7 +183,7 @@ public class StandInCamera {
         return values.get(code);
     }
 
-    /** The last par of 8567, 8568 or 2020. */
+    /** The last par of 8567, 8568, 2020 or 8043. */
     public String kept(String code) {
         return kept.get(code);
     }
@@ -342,6 +347,7 @@ public class StandInCamera {
                 return ok(cmd, "1");
             case "8043": // copy files (str = URLs joined by &): 1 in progress on the first poll, then 2 done (0 failed)
                 lastCopy = str;
+                kept.put(cmd, par);
                 if (!str.equals(copyJob)) {
                     copyJob = str;
                     copyPolls = 0;
