@@ -118,7 +118,7 @@ public class PhotoDisplayActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertEquals(Uri.fromFile(p5), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://com.dalmevan.gwm.fileprovider/external_files/Photo/" + P5), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         press(R.id.iv_next);
         assertEquals(P4, shown());
