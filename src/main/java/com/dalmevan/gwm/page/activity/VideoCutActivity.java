@@ -31,8 +31,6 @@ import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 
 import java.io.File;
 
-import org.simple.eventbus.EventBus;
-
 /**
  * Trims a local video: the start and end bars choose the range (in ms, over the duration the
  * player reads), the picture shows the chosen frame, and save writes the range into the local
@@ -186,10 +184,6 @@ public class VideoCutActivity extends BaseActivity {
                 TrimVideoUtil.isTrimVideo = false;
                 DialogUtil.dismissLoadingDialog();
                 ToastUtil.show(getActivityForNotNull(), getString(success ? R.string.success : R.string.fail));
-                // The local file lists reload, as after a delete, so the new file shows.
-                if (success) {
-                    EventBus.getDefault().post("", "CHANGE_SELECTED_ALL_STATUS");
-                }
             }
         });
     }
