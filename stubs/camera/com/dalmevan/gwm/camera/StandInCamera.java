@@ -91,12 +91,17 @@ public class StandInCamera {
     }
 
     public StandInCamera start() throws IOException {
+        return start(0);
+    }
+
+    /** Starts answering on the given port (0: a free one); a stopped camera comes back on its old port. */
+    public StandInCamera start(int port) throws IOException {
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-camera");
             t.setDaemon(true);
             return t;
         });
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
         server.start();
