@@ -40,7 +40,8 @@ public class MainActivityTest {
     @Test
     public void firstStartShowsTabsAndDisclaimerAndAgreeStoresTheFlag() {
         EventBus.getDefault().register(this);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, activity.tabLayout.getTabCount());
@@ -60,14 +61,17 @@ public class MainActivityTest {
         assertTrue(SpUtil.getBoolean(GWMSpKeys.HAS_CHECK_DISCLAIMER, false));
         assertFalse(activity.isFinishing());
         EventBus.getDefault().unregister(this);
+        controller.destroy();
     }
 
     @Test
     public void disagreeClosesTheAppAndAnAgreedStartShowsNoDisclaimer() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = first.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(SpUtil.getBoolean(GWMSpKeys.HAS_CHECK_DISCLAIMER, false));
+        first.destroy();
 
         ShadowDialog.reset();
         SpUtil.putBoolean(GWMSpKeys.HAS_CHECK_DISCLAIMER, true);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -35,7 +36,8 @@ public class MineTest {
     @Test
     public void mineRowsOpenAboutLicenceAndMapChoice() {
         SpUtil.putBoolean(GWMSpKeys.HAS_CHECK_DISCLAIMER, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().get(2);
 
         mine.getView().findViewById(R.id.ll_about).performClick();
@@ -59,6 +61,7 @@ public class MineTest {
         assertEquals(GWMConstants.MAP_CHOICE_GOOGLE, SpUtil.getString(GWMSpKeys.MAP_CHOICE, ""));
         assertEquals(View.INVISIBLE, choose.baiduMapIv.getVisibility());
         assertEquals(View.VISIBLE, choose.googleMapIv.getVisibility());
+        controller.destroy(); // its fragments leave the event bus
     }
 
     @Test
