@@ -21,6 +21,8 @@ import com.novatek.tools.util.sp.SpUtil;
 import com.ntk.nvtkit.NVTKitModel;
 import com.ntk.util.SocketHBModel;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -49,6 +52,10 @@ public class DeviceFragmentTest {
     public void startApp() throws Exception {
         camera = Wait.camera();
         DialogUtil.mDialog = null;
+        // A test that ends right after a ButterKnife click leaves its re-enable unrun, and every later click ignored.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         SpUtil.putBoolean("check_disclaimer", true);
         wifiPermission(true);
         NVTKitModel.isRecAble = false;
@@ -82,9 +89,9 @@ public class DeviceFragmentTest {
 
     /** Waits until the tab shows the camera and the connect sequence has read the card (its n-th time). */
     private void connected(int n) {
-        assertTrue(Wait.until(() -> shown(device.btnTv).equals(device.getString(R.string.preview)), 3000));
-        assertTrue(Wait.until(() -> count("3024") >= n && DialogUtil.mLoadingDialog == null, 5000));
-        assertEquals(device.getString(R.string.connect_device_name) + camera.ssid(), shown(device.deviceNameTv));
+        String name = device.getString(R.string.connect_device_name) + camera.ssid();
+        assertTrue(Wait.until(() -> shown(device.deviceNameTv).equals(name) && count("3024") >= n && DialogUtil.mLoadingDialog == null, 6000));
+        assertEquals(device.getString(R.string.preview), shown(device.btnTv));
     }
 
     private boolean notConnected() {
