@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -36,7 +37,8 @@ public class MineTest {
     @Test
     public void mineRowsOpenAboutLicenceAndMapChoice() {
         SpUtil.putBoolean(GWMSpKeys.HAS_CHECK_DISCLAIMER, true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().get(2);
 
         mine.getView().findViewById(R.id.ll_about).performClick();
@@ -62,6 +64,7 @@ public class MineTest {
         assertEquals(View.VISIBLE, choose.googleMapIv.getVisibility());
         // ButterKnife takes clicks again only once the main looper has run.
         shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy(); // its fragments leave the event bus
     }
 
     @Test
