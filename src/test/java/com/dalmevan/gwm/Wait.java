@@ -4,11 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import com.corelink.widget.utils.DialogUtil;
 import com.dalmevan.gwm.camera.StandInCamera;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: a stand-in camera the app is pointed at, and waiting on worker threads. */
@@ -17,12 +24,30 @@ public final class Wait {
     private Wait() {
     }
 
-    /** A stand-in camera on a fresh card folder, with the app pointed at it. */
+    /**
+     * A stand-in camera on a fresh card folder, with the app pointed at it. It also clears what an
+     * earlier test can leave in statics: a test that ends right after a ButterKnife click leaves
+     * its re-enable unrun (and every later click ignored), and a dialog it showed.
+     */
     public static StandInCamera camera() throws Exception {
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        DialogUtil.mDialog = null;
         File card = Files.createTempDirectory("card").toFile();
         StandInCamera camera = new StandInCamera(card).start();
         System.setProperty("gwm.device_ip", camera.address());
         return camera;
+    }
+
+    /**
+     * FileProvider keeps the folders it was first asked about for the life of the JVM, and each
+     * Robolectric test has folders of its own: a test that shares a file forgets the earlier ones.
+     */
+    public static void forgetSharedFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper (and its clock) while worker threads go on, until the condition holds. */

@@ -8,10 +8,13 @@ import com.dalmevan.gwm.camera.StandInCamera;
 import com.ntk.util.ParseResult;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 /** The camera's XML replies, as the client reads them. */
+@RunWith(RobolectricTestRunner.class)
 public class ReplyParsingTest {
 
     @Test

@@ -18,7 +18,6 @@ import com.dalmevan.gwm.camera.StandInCamera;
 import com.dalmevan.gwm.util.GWMProfileItem;
 import com.ntk.util.Util;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 4: the live preview, started directly (behind the legal-device check), against the stand-in camera. */
@@ -44,11 +42,6 @@ public class PreviewActivityTest {
     public void startCamera() throws Exception {
         cam = Wait.camera();
         GWMProfileItem.clearMenu(); // menus are read from this test's camera
-        // ButterKnife takes no click until the main looper runs its re-enable; a test that ended
-        // right after a click (its queue dropped by Robolectric) leaves clicks off for the next.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
     }
 
     @After

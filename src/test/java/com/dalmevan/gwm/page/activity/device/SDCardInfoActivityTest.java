@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.corelink.widget.utils.DialogUtil;
 import com.dalmevan.gwm.R;
@@ -28,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Job 7: the card's state and free space, and formatting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +37,6 @@ public class SDCardInfoActivityTest {
     @Before
     public void startCamera() throws Exception {
         camera = Wait.camera();
-        // ButterKnife takes no tap until a runnable it posts has run: one still queued when an
-        // earlier test ended went with that test's looper, so taps are let through again here
-        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.setBoolean(null, true);
     }
 
     @After

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.corelink.widget.utils.DialogUtil;
 import com.dalmevan.gwm.R;
@@ -38,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
@@ -55,11 +53,6 @@ public class SettingActivityTest {
     public void open() throws Exception {
         camera = Wait.camera();
         GWMProfileItem.clearMenu();
-        // ButterKnife takes no tap until a runnable it posts has run: one still queued when an
-        // earlier test ended went with that test's looper, so taps are let through again here
-        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.setBoolean(null, true);
         controller = Robolectric.buildActivity(SettingActivity.class).setup();
         activity = controller.get();
         assertTrue(Wait.until(() -> activity.fwVersionTv.getText().toString().equals("STANDIN-CAM-1.0")

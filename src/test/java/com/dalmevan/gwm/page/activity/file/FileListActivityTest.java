@@ -72,6 +72,8 @@ public class FileListActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.destroy();
+        // a thumbnail still on its way would hold AsyncTask's serial queue for the next test
+        Wait.until(Constants.downloadThumbnailTaskList::isEmpty, 5000);
         if (cam != null) cam.stop();
     }
 

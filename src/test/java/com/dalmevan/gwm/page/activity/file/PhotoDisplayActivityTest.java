@@ -101,6 +101,7 @@ public class PhotoDisplayActivityTest {
 
     @Test
     public void localPhotoByFileAndShare() throws Exception {
+        Wait.forgetSharedFolders();
         File photos = new File(Util.local_photo_path);
         FileListActivityTest.put(photos, P4);
         File p5 = FileListActivityTest.put(photos, P5);

@@ -21,7 +21,6 @@ import com.novatek.tools.util.sp.SpUtil;
 import com.ntk.nvtkit.NVTKitModel;
 import com.ntk.util.SocketHBModel;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -51,11 +49,6 @@ public class DeviceFragmentTest {
     @Before
     public void startApp() throws Exception {
         camera = Wait.camera();
-        DialogUtil.mDialog = null;
-        // A test that ends right after a ButterKnife click leaves its re-enable unrun, and every later click ignored.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
         SpUtil.putBoolean("check_disclaimer", true);
         wifiPermission(true);
         NVTKitModel.isRecAble = false;

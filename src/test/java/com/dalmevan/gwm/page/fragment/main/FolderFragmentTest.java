@@ -20,7 +20,6 @@ import com.novatek.tools.util.sp.SpUtil;
 import com.ntk.nvtkit.NVTKitModel;
 import com.ntk.util.SocketHBModel;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Job 8: the Folder tab's checks before the device files (connection, card, busy, legal device). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +43,6 @@ public class FolderFragmentTest {
     @Before
     public void startApp() throws Exception {
         camera = Wait.camera();
-        DialogUtil.mDialog = null;
-        // A test that ends right after a ButterKnife click leaves its re-enable unrun, and every later click ignored.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
         SpUtil.putBoolean("check_disclaimer", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.NEARBY_WIFI_DEVICES);
         main = Robolectric.buildActivity(MainActivity.class).setup();

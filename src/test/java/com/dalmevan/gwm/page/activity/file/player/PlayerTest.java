@@ -22,6 +22,7 @@ import com.baidu.mapsdkplatform.comapi.util.CoordTrans;
 import com.corelink.widget.utils.DialogUtil;
 import com.dalmevan.gwm.R;
 import com.dalmevan.gwm.bean.FileData;
+import com.dalmevan.gwm.Wait;
 import com.dalmevan.gwm.camera.StandInCamera;
 import com.dalmevan.gwm.page.activity.VideoCutActivity;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -122,9 +123,8 @@ public class PlayerTest {
 
     /** Files on the stand-in camera's card, listed as FileListActivity lists them; the first one plays. */
     private ExoVideoPlayerActivity deviceFiles(String... names) throws Exception {
-        card = Files.createTempDirectory("card").toFile();
-        camera = new StandInCamera(card).start();
-        System.setProperty("gwm.device_ip", camera.address());
+        camera = Wait.camera();
+        card = camera.folder();
         ArrayList<FileData> list = new ArrayList<>();
         for (String name : names) {
             video(new File(card, "Movie"), name);
@@ -241,6 +241,7 @@ public class PlayerTest {
     }
 
     private VLCVideoPlayerActivity localFiles(String mapChoice, File... files) throws Exception {
+        Wait.forgetSharedFolders();
         SpUtil.putString("map_choice", mapChoice);
         ArrayList<FileData> list = new ArrayList<>();
         for (File file : files) {
@@ -312,7 +313,7 @@ public class PlayerTest {
         click(a, R.id.ll_share);
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(file.getAbsolutePath(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals("content://com.dalmevan.gwm.fileprovider/external_files/Movie/L.MP4", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         click(a, R.id.ll_second);
         Intent cut = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoCutActivity.class.getName(), cut.getComponent().getClassName());
