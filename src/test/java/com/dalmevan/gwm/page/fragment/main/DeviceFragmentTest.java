@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.corelink.widget.utils.DialogUtil;
@@ -126,6 +127,10 @@ public class DeviceFragmentTest {
         assertTrue(Wait.until(this::notConnected, 8000));
         assertEquals(device.getString(R.string.device_not_connect), shown(device.deviceNameTv));
 
+        // A try while the camera is away leaves the link usable for the next one.
+        device.tryToConnectBtnTv.performClick();
+        assertTrue(Wait.until(() -> device.tryToConnectBtnTv.isEnabled() && device.tryConnectTv.getVisibility() == View.GONE, 5000));
+        assertEquals(device.getString(R.string.device_not_connect), shown(device.deviceNameTv));
         camera.start(port);
         device.tryToConnectBtnTv.performClick();
         connected(3);
