@@ -172,10 +172,6 @@ public class StandInCamera {
         return new ArrayList<>(commands);
     }
 
-    public String lastCommand() {
-        return commands.isEmpty() ? null : commands.get(commands.size() - 1);
-    }
-
     public String date() {
         return date;
     }
