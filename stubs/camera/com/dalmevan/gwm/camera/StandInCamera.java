@@ -454,12 +454,11 @@ public class StandInCamera {
             return;
         }
         long length = f.length(), from = 0, to = length - 1;
-        Matcher m = Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
         boolean range = m.matches();
         if (range) {
-            if (!m.group(1).isEmpty()) from = Long.parseLong(m.group(1));
-            else if (!m.group(2).isEmpty()) from = Math.max(0, length - Long.parseLong(m.group(2)));
-            if (!m.group(1).isEmpty() && !m.group(2).isEmpty()) to = Math.min(to, Long.parseLong(m.group(2)));
+            from = Long.parseLong(m.group(1));
+            if (!m.group(2).isEmpty()) to = Math.min(to, Long.parseLong(m.group(2)));
             if (from > to) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + length);
                 send(ex, 416, "text/plain", null);
@@ -470,9 +469,8 @@ public class StandInCamera {
         String name = f.getName().toUpperCase();
         ex.getResponseHeaders().set("Content-Type", name.endsWith(".JPG") ? "image/jpeg" : name.endsWith(".MP4") ? "video/mp4" : "video/quicktime");
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(range ? 206 : 200, head || length == 0 ? -1 : to - from + 1);
-        if (head || length == 0) return;
+        ex.sendResponseHeaders(range ? 206 : 200, length == 0 ? -1 : to - from + 1);
+        if (length == 0) return;
         try (RandomAccessFile in = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
             in.seek(from);
             byte[] buf = new byte[65536];
