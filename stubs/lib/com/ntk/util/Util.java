@@ -24,7 +24,7 @@ public class Util {
     public static String movie_url, photo_url;
 
     public enum WIFI_AP_STATE {
-        WIFI_AP_STATE_DISABLING, WIFI_AP_STATE_DISABLED, WIFI_AP_STATE_ENABLING, WIFI_AP_STATE_ENABLED, WIFI_AP_STATE_FAILED
+        WIFI_AP_STATE_DISABLED, WIFI_AP_STATE_ENABLED
     }
 
     /** The camera address; the setting, when given, wins over device_ip. */
