@@ -29,7 +29,6 @@ public class ak {
             item.NAME = one(f, "NAME");
             item.FPATH = one(f, "FPATH");
             item.SIZE = one(f, "SIZE");
-            item.TIMECODE = one(f, "TIMECODE");
             item.TIME = one(f, "TIME");
             item.ATTR = one(f, "ATTR");
             result.getFileItemList().add(item);

@@ -14,7 +14,7 @@ public class ParseResult {
 
     /** One file of the camera's list; TIME is yyyy/MM/dd HH:mm:ss, ATTR bit 0x01 marks a locked (emergency) file. */
     public static class FileItem {
-        public String NAME, FPATH, SIZE, TIMECODE, TIME, ATTR;
+        public String NAME, FPATH, SIZE, TIME, ATTR;
     }
 
     public int getStatus() {

@@ -414,8 +414,7 @@ public class StandInCamera {
             Arrays.sort(files);
             for (File f : files) {
                 s.append("<File><NAME>").append(esc(f.getName())).append("</NAME><FPATH>A:\\").append(dir).append('\\')
-                        .append(esc(f.getName())).append("</FPATH><SIZE>").append(f.length()).append("</SIZE><TIMECODE>")
-                        .append(f.lastModified() / 1000).append("</TIMECODE><TIME>")
+                        .append(esc(f.getName())).append("</FPATH><SIZE>").append(f.length()).append("</SIZE><TIME>")
                         .append(fmt.format(Instant.ofEpochMilli(f.lastModified()).atZone(ZoneId.systemDefault())))
                         .append("</TIME><ATTR>").append(dir.equals("EMR") ? 33 : 32).append("</ATTR></File>");
             }
