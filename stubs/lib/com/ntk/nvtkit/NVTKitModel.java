@@ -42,10 +42,6 @@ public class NVTKitModel {
         return Util.sendCmd(cmd, par, null);
     }
 
-    private static String onOff(boolean on) {
-        return on ? "1" : "0";
-    }
-
     /** The camera's reply to a heartbeat, null when it does not answer; sets getInitState. */
     public static String devHeartBeat() {
         String reply = Util.sendCmdAsync("3016", null, null);
@@ -200,24 +196,24 @@ public class NVTKitModel {
     }
 
     public static String setMovieWDR(boolean on) {
-        return cmd("2004", onOff(on));
+        return Util.setMenuToggleAsync("2004", on);
     }
 
     public static String setMovieMotionDet(boolean on) {
-        return cmd("2006", onOff(on));
+        return Util.setMenuToggleAsync("2006", on);
     }
 
     public static String setMovieAudio(boolean on) {
-        return cmd("2007", onOff(on));
+        return Util.setMenuToggleAsync("2007", on);
     }
 
     /** Date imprint on the video. */
     public static String setMovieDTOSD(boolean on) {
-        return cmd("2008", onOff(on));
+        return Util.setMenuToggleAsync("2008", on);
     }
 
     public static String setMovieBRCEnableFWAdjust(boolean on) {
-        return cmd("2020", onOff(on));
+        return Util.setMenuToggleAsync("2020", on);
     }
 
     /** Sets the camera clock's date, e.g. "2024", "3", "9" -> 2024-03-09. */
