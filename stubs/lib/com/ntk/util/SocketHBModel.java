@@ -50,8 +50,6 @@ public class SocketHBModel {
             if (worker != me) return;
             worker = null;
         }
-        Runnable post = () -> EventBus.getDefault().post(false, "DEVICE_DISCONNECT");
-        if (handler != null) handler.post(post);
-        else post.run();
+        handler.post(() -> EventBus.getDefault().post(false, "DEVICE_DISCONNECT"));
     }
 }
