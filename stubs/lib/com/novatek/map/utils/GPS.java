@@ -20,9 +20,4 @@ public class GPS {
     public double getLon() {
         return lon;
     }
-
-    @Override
-    public String toString() {
-        return lat + "," + lon;
-    }
 }
