@@ -1,29 +1,17 @@
 /*
  * Plain stand-in for the Baidu map SDK (the SDK and its map service are absent here): no tiles are
- * drawn; the map keeps what the app puts on it (overlays, map status) so tests can read it back.
+ * drawn; the map keeps the overlays the app puts on it, so tests can read them back.
  */
 package com.baidu.mapapi;
 
 import android.content.Context;
 
+/** Nothing to start: no map service here. */
 public class SDKInitializer {
 
-    private static Context context;
-    private static CoordType coordType = CoordType.BD09LL;
-
     public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext();
-    }
-
-    public static boolean isInitialized() {
-        return context != null;
     }
 
     public static void setCoordType(CoordType type) {
-        coordType = type;
-    }
-
-    public static CoordType getCoordType() {
-        return coordType;
     }
 }

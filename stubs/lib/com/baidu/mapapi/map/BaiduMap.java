@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Baidu map SDK (the SDK and its map service are absent here): no tiles are
- * drawn; the map keeps what the app puts on it (overlays, map status) so tests can read it back.
+ * drawn; the map keeps the overlays the app puts on it, so tests can read them back.
  */
 package com.baidu.mapapi.map;
 
@@ -10,7 +10,6 @@ import java.util.List;
 public class BaiduMap {
 
     final List<Overlay> overlays = new ArrayList<>();
-    private MapStatus mapStatus = new MapStatus(null, 12f);
 
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = new Overlay(this, options);
@@ -24,12 +23,8 @@ public class BaiduMap {
         }
     }
 
+    /** The view moves; nothing is drawn here. */
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = update.applyTo(mapStatus);
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     /** The overlays now on the map, oldest first. */

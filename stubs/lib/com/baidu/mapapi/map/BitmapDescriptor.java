@@ -1,20 +1,9 @@
 /*
  * Plain stand-in for the Baidu map SDK (the SDK and its map service are absent here): no tiles are
- * drawn; the map keeps what the app puts on it (overlays, map status) so tests can read it back.
+ * drawn; the map keeps the overlays the app puts on it, so tests can read them back.
  */
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
+/** An icon; nothing draws it here. */
 public class BitmapDescriptor {
-
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

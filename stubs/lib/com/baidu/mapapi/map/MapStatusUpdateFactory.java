@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Baidu map SDK (the SDK and its map service are absent here): no tiles are
- * drawn; the map keeps what the app puts on it (overlays, map status) so tests can read it back.
+ * drawn; the map keeps the overlays the app puts on it, so tests can read them back.
  */
 package com.baidu.mapapi.map;
 
@@ -9,10 +9,10 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatusUpdateFactory {
 
     public static MapStatusUpdate newMapStatus(MapStatus status) {
-        return new MapStatusUpdate(status);
+        return new MapStatusUpdate();
     }
 
     public static MapStatusUpdate newLatLng(LatLng latLng) {
-        return new MapStatusUpdate(new MapStatus(latLng, Float.NaN));
+        return new MapStatusUpdate();
     }
 }

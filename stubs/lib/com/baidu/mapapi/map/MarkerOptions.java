@@ -1,16 +1,15 @@
 /*
  * Plain stand-in for the Baidu map SDK (the SDK and its map service are absent here): no tiles are
- * drawn; the map keeps what the app puts on it (overlays, map status) so tests can read it back.
+ * drawn; the map keeps the overlays the app puts on it, so tests can read them back.
  */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+/** Keeps the position; icon and offset only style the drawing, so they are not kept. */
 public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
-    private int yOffset;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,24 +17,14 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions yOffset(int yOffset) {
-        this.yOffset = yOffset;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public int getYOffset() {
-        return yOffset;
     }
 }
