@@ -1,10 +1,9 @@
 /*
  * Plain stand-in for the Google Maps SDK (the Google Play services host is absent here): no tiles
- * are drawn; the map keeps what the app puts on it (polylines, markers, camera) so tests can read it back.
+ * are drawn; the map keeps the polylines and markers the app puts on it, so tests can read them back.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
@@ -17,24 +16,16 @@ public class GoogleMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
 
-    private final GoogleMapOptions options;
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Marker> markers = new ArrayList<>();
-    private LatLng cameraTarget;
-    private float cameraZoom = 2f;
-
-    GoogleMap(GoogleMapOptions options) {
-        this.options = options;
-    }
 
     public void clear() {
         polylines.clear();
         markers.clear();
     }
 
+    /** The view moves; nothing is drawn here. */
     public void moveCamera(CameraUpdate update) {
-        if (update.target != null) cameraTarget = update.target;
-        if (!Float.isNaN(update.zoom)) cameraZoom = update.zoom;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
@@ -47,19 +38,6 @@ public class GoogleMap {
         Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
-    }
-
-    public int getMapType() {
-        return options.getMapType();
-    }
-
-    /** The camera centre, null until one is set. */
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
     }
 
     /** The polylines now on the map, oldest first. */

@@ -1,47 +1,25 @@
 /*
  * Plain stand-in for the Google Maps SDK (the Google Play services host is absent here): no tiles
- * are drawn; the map keeps what the app puts on it (polylines, markers, camera) so tests can read it back.
+ * are drawn; the map keeps the polylines and markers the app puts on it, so tests can read them back.
  */
 package com.google.android.gms.maps;
 
+/** Map type and gestures only change the drawing and touch handling, so nothing is kept. */
 public final class GoogleMapOptions {
 
-    private int mapType = GoogleMap.MAP_TYPE_NORMAL;
-    private boolean compassEnabled = true, rotateGesturesEnabled = true, tiltGesturesEnabled = true;
-
     public GoogleMapOptions mapType(int mapType) {
-        this.mapType = mapType;
         return this;
     }
 
     public GoogleMapOptions compassEnabled(boolean enabled) {
-        compassEnabled = enabled;
         return this;
     }
 
     public GoogleMapOptions rotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
         return this;
     }
 
     public GoogleMapOptions tiltGesturesEnabled(boolean enabled) {
-        tiltGesturesEnabled = enabled;
         return this;
-    }
-
-    public int getMapType() {
-        return mapType;
-    }
-
-    public boolean getCompassEnabled() {
-        return compassEnabled;
-    }
-
-    public boolean getRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
-    }
-
-    public boolean getTiltGesturesEnabled() {
-        return tiltGesturesEnabled;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Google Maps SDK (the Google Play services host is absent here): no tiles
- * are drawn; the map keeps what the app puts on it (polylines, markers, camera) so tests can read it back.
+ * are drawn; the map keeps the polylines and markers the app puts on it, so tests can read them back.
  */
 package com.google.android.gms.maps;
 
@@ -12,11 +12,10 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 
-    private final GoogleMap map;
+    private final GoogleMap map = new GoogleMap();
 
     public MapView(Context context, GoogleMapOptions options) {
         super(context);
-        map = new GoogleMap(options != null ? options : new GoogleMapOptions());
     }
 
     /** The map is handed to the callback on the main thread, after the current message. */

@@ -1,20 +1,9 @@
 /*
  * Plain stand-in for the Google Maps SDK (the Google Play services host is absent here): no tiles
- * are drawn; the map keeps what the app puts on it (polylines, markers, camera) so tests can read it back.
+ * are drawn; the map keeps the polylines and markers the app puts on it, so tests can read them back.
  */
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
+/** An icon; nothing draws it here. */
 public final class BitmapDescriptor {
-
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

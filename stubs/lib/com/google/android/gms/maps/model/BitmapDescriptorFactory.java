@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Google Maps SDK (the Google Play services host is absent here): no tiles
- * are drawn; the map keeps what the app puts on it (polylines, markers, camera) so tests can read it back.
+ * are drawn; the map keeps the polylines and markers the app puts on it, so tests can read them back.
  */
 package com.google.android.gms.maps.model;
 
@@ -9,6 +9,6 @@ import android.graphics.Bitmap;
 public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(bitmap);
+        return new BitmapDescriptor();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Google Maps SDK (the Google Play services host is absent here): no tiles
- * are drawn; the map keeps what the app puts on it (polylines, markers, camera) so tests can read it back.
+ * are drawn; the map keeps the polylines and markers the app puts on it, so tests can read them back.
  */
 package com.google.android.gms.maps.model;
 
@@ -8,29 +8,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What GoogleMap.addPolyline returns: one drawn line with its points, width and colour.
+ * What GoogleMap.addPolyline returns: one drawn line with its points.
  */
 public final class Polyline {
 
     private final List<LatLng> points;
-    private final float width;
-    private final int color;
 
     public Polyline(PolylineOptions options) {
         this.points = new ArrayList<>(options.getPoints());
-        this.width = options.getWidth();
-        this.color = options.getColor();
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

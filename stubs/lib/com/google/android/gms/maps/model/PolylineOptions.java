@@ -1,25 +1,22 @@
 /*
  * Plain stand-in for the Google Maps SDK (the Google Play services host is absent here): no tiles
- * are drawn; the map keeps what the app puts on it (polylines, markers, camera) so tests can read it back.
+ * are drawn; the map keeps the polylines and markers the app puts on it, so tests can read them back.
  */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/** Keeps the points; width and colour only style the drawing, so they are not kept. */
 public final class PolylineOptions {
 
-    private float width = 10f;
-    private int color = 0xFF000000;
     private final List<LatLng> points = new ArrayList<>();
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -28,14 +25,6 @@ public final class PolylineOptions {
             this.points.add(point);
         }
         return this;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public List<LatLng> getPoints() {
