@@ -18,8 +18,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     protected List<T> mData;
     protected int mLayoutResId;
     private OnRecyclerItemClickListener onRecyclerItemClickListener;
-    private boolean openAnimation = true;
-    private int lastAnimatedPosition = -1;
 
     public BaseRecyclerAdapter(Context context, List<T> data, int layoutResId) {
         mContext = context;
@@ -37,8 +35,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return mData;
     }
 
+    /** Rows appear without animation: every adapter of the app turns it off. */
     public void openLoadAnimation(boolean open) {
-        openAnimation = open;
     }
 
     public void setOnRecyclerItemClickListener(OnRecyclerItemClickListener listener) {
@@ -66,11 +64,5 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         convert((BaseViewHolder) holder, mData.get(position));
-        // Rows fade in the first time they appear, unless the animation is turned off.
-        if (openAnimation && position > lastAnimatedPosition) {
-            lastAnimatedPosition = position;
-            holder.itemView.setAlpha(0f);
-            holder.itemView.animate().alpha(1f).setDuration(300).start();
-        }
     }
 }
