@@ -8,8 +8,4 @@ public class MultiItemEntity {
     public int getItemType() {
         return itemType;
     }
-
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
-    }
 }
