@@ -36,7 +36,7 @@ public class Constants {
 
     /** Sets input (followed by suffix) on the view only when input is not empty. */
     public static void setTextForNotEmpty(TextView textView, String input, String suffix) {
-        if (!TextUtils.isEmpty(input)) textView.setText(input + (suffix == null ? "" : suffix));
+        if (!TextUtils.isEmpty(input)) textView.setText(input + suffix);
     }
 
     public static void initShareVideoIntent(Activity activity, String path) {
