@@ -2,7 +2,10 @@ package com.dalmevan.gwm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 
@@ -18,7 +21,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the tests: a stand-in camera the app is pointed at, and waiting on worker threads. */
+/** Shared by the tests: a stand-in camera the app is pointed at, taps, and waiting on worker threads. */
 public final class Wait {
 
     private Wait() {
@@ -48,6 +51,28 @@ public final class Wait {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** A tap on the activity's view with that id; see click(View). */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** A tap; the main looper runs after it, so that ButterKnife's debouncing takes the next tap. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the button with that tag (btn1, btn2) of the dialog DialogUtil shows. */
+    public static void dialogButton(String tag) {
+        click(DialogUtil.mDialog.getContentView().findViewWithTag(tag));
+    }
+
+    /** A tap on an item of the action sheet DialogUtil shows. */
+    public static void sheet(int position) {
+        ((ListView) DialogUtil.mDialog.getContentView().findViewWithTag("list")).performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and its clock) while worker threads go on, until the condition holds. */

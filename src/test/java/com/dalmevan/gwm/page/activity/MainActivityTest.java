@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalmevan.gwm.R;
+import com.dalmevan.gwm.Wait;
 import com.dalmevan.gwm.util.GWMSpKeys;
 import com.novatek.tools.util.sp.SpUtil;
 
@@ -54,8 +55,7 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         TextView content = dialog.findViewById(R.id.tv_content);
         assertTrue(content.getText().toString().contains(activity.getString(R.string.agree_title)));
-        dialog.findViewById(R.id.btn2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.click(dialog.findViewById(R.id.btn2));
 
         assertFalse(dialog.isShowing());
         assertTrue(SpUtil.getBoolean(GWMSpKeys.HAS_CHECK_DISCLAIMER, false));

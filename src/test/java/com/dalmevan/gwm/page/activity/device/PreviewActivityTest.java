@@ -234,8 +234,7 @@ public class PreviewActivityTest {
         assertTrue(Wait.until(() -> DialogUtil.mDialog != null && DialogUtil.mDialog.isShowing(), 3000));
         TextView content = DialogUtil.mDialog.getContentView().findViewWithTag("content");
         assertEquals(text(R.string.sd_card_full_or_error), content.getText().toString());
-        DialogUtil.mDialog.getContentView().findViewWithTag("btn1").performClick();
-        Wait.idle(50);
+        Wait.dialogButton("btn1");
         assertNull(DialogUtil.mDialog);
         assertTrue(Wait.until(() -> cam.commands().subList(from, cam.commands().size()).contains("3014"), 5000));
     }

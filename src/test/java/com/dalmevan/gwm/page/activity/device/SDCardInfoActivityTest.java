@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,11 +51,6 @@ public class SDCardInfoActivityTest {
         return activity;
     }
 
-    private void tapFormat(SDCardInfoActivity activity) {
-        activity.findViewById(R.id.fl_card_format).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void showsStateAndSpaceAndFormatsTheCard() {
         NVTKitModel.isRecAble = true; // as the Device tab's card check leaves it for a usable card
@@ -65,7 +58,7 @@ public class SDCardInfoActivityTest {
         assertEquals(activity.getString(R.string.inserted), activity.sdCardStateTv.getText().toString());
         assertEquals("1.5 GB", activity.sdCardSpaceTv.getText().toString());
 
-        tapFormat(activity);
+        Wait.click(activity, R.id.fl_card_format);
         View dialog = DialogUtil.mDialog.getContentView();
         assertEquals(activity.getString(R.string.check_format_sd_card), ((TextView) dialog.findViewWithTag("content")).getText().toString());
         camera.setFreeSpace(524288000L);
@@ -83,7 +76,7 @@ public class SDCardInfoActivityTest {
         assertEquals(activity.getString(R.string.removed), activity.sdCardStateTv.getText().toString());
         assertEquals("0.5 KB", activity.sdCardSpaceTv.getText().toString());
 
-        tapFormat(activity);
+        Wait.click(activity, R.id.fl_card_format);
         assertEquals(activity.getString(R.string.format_sd_card_fail), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(camera.commands().contains("3010"));

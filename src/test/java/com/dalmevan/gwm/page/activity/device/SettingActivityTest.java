@@ -1,5 +1,8 @@
 package com.dalmevan.gwm.page.activity.device;
 
+import static com.dalmevan.gwm.Wait.click;
+import static com.dalmevan.gwm.Wait.dialogButton;
+import static com.dalmevan.gwm.Wait.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,12 +68,6 @@ public class SettingActivityTest {
         camera.stop();
     }
 
-    /** A tap on a bound view; idling lets ButterKnife's debouncing take the next tap. */
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private boolean done() {
         return DialogUtil.mLoadingDialog == null;
     }
@@ -106,13 +101,13 @@ public class SettingActivityTest {
             View icon = activity.findViewById(toggles[i]);
             boolean on = icon.isSelected();
             assertEquals(codes[i], on ? "1" : "0", camera.menuValue(codes[i]));
-            click(toggles[i]);
+            click(activity, toggles[i]);
             assertTrue(codes[i], Wait.until(() -> icon.isSelected() != on && done(), 3000));
             assertEquals(codes[i], on ? "0" : "1", camera.menuValue(codes[i]));
         }
 
         assertTrue(activity.autoRecordIv.isSelected());
-        click(R.id.iv_auto_record);
+        click(activity, R.id.iv_auto_record);
         assertFalse(activity.autoRecordIv.isSelected());
         assertFalse(activity.getSharedPreferences("SET", 0).getBoolean("autoRecord", true));
 
@@ -122,7 +117,7 @@ public class SettingActivityTest {
 
     @Test
     public void anOptionRowOpensTheDetailWherePickingSendsTheValue() {
-        click(R.id.ll_cyclic_record);
+        click(activity, R.id.ll_cyclic_record);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         ActivityController<SettingDetailActivity> detail = Robolectric.buildActivity(SettingDetailActivity.class, intent).setup();
         RecyclerView rows = detail.get().detailRv;
@@ -166,7 +161,7 @@ public class SettingActivityTest {
         int[] rows = {R.id.ll_ssid_name, R.id.ll_ssid_password};
         int[] refusals = {R.string.ssid_name_not_match, R.string.password_not_match};
         for (int i = 0; i < 2; i++) {
-            click(rows[i]);
+            click(activity, rows[i]);
             View dialog = DialogUtil.mDialog.getContentView();
             EditText edit = dialog.findViewById(R.id.edit_content);
             edit.setText(cases[i][0]);
@@ -184,7 +179,7 @@ public class SettingActivityTest {
 
     @Test
     public void networkCacheTakesDigitsOnlyAndMapTypeIsStored() {
-        click(R.id.fl_network_cache);
+        click(activity, R.id.fl_network_cache);
         View dialog = DialogUtil.mDialog.getContentView();
         EditText edit = dialog.findViewWithTag("edit");
         edit.setText("30a");
@@ -194,8 +189,8 @@ public class SettingActivityTest {
         dialog.findViewWithTag("btn2").performClick();
         assertTrue(Wait.until(() -> activity.networkCacheTv.getText().toString().equals("500 ms"), 3000));
 
-        click(R.id.fl_map_choose);
-        ((ListView) DialogUtil.mDialog.getContentView().findViewWithTag("list")).performItemClick(null, 1, 1);
+        click(activity, R.id.fl_map_choose);
+        sheet(1);
         assertEquals("BAIDU MAP", activity.mapChooseTv.getText().toString());
         assertEquals(1, activity.getSharedPreferences("MAP", Activity.MODE_PRIVATE).getInt("type", 0));
         assertEquals(1, NvtMapKit.MAP_TYPE);
@@ -203,10 +198,10 @@ public class SettingActivityTest {
 
     @Test
     public void formatDvrResetsTheCameraAndCloses() {
-        click(R.id.iv_wdr);
+        click(activity, R.id.iv_wdr);
         assertTrue(Wait.until(() -> "1".equals(camera.menuValue("2004")) && done(), 3000));
-        click(R.id.fl_format_dvr);
-        DialogUtil.mDialog.getContentView().findViewWithTag("btn2").performClick();
+        click(activity, R.id.fl_format_dvr);
+        dialogButton("btn2");
         assertTrue(Wait.until(() -> activity.isFinishing(), 3000));
         assertEquals("0", camera.menuValue("2004"));
         assertEquals(activity.getString(R.string.success), ShadowToast.getTextOfLatestToast());

@@ -15,12 +15,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.corelink.widget.utils.DialogUtil;
 import com.dalmevan.gwm.R;
 import com.dalmevan.gwm.Wait;
 import com.dalmevan.gwm.bean.FileData;
@@ -145,25 +143,7 @@ public class FileListActivityTest {
     }
 
     void click(int page, String... names) {
-        for (String name : names) {
-            row(page, name).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    void press(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void sheet(int position) {
-        ((ListView) DialogUtil.mDialog.getContentView().findViewWithTag("list")).performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void sure() {
-        DialogUtil.mDialog.getContentView().findViewWithTag("btn2").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : names) Wait.click(row(page, name));
     }
 
     String text(int id, Object... args) {
@@ -216,13 +196,13 @@ public class FileListActivityTest {
     public void editSelectTwoAndDownloadLandsBothLocally() throws Exception {
         camera();
         start("FILE_FROM_DEVICE", true);
-        press(R.id.tv_tool_bar_right_btn);
+        Wait.click(activity, R.id.tv_tool_bar_right_btn);
         assertEquals(View.VISIBLE, activity.bottomBtnLL.getVisibility());
         click(0, V1, V2);
         assertTrue(row(0, V1).findViewById(R.id.iv_selected_status).isSelected());
-        press(R.id.ll_download);
-        sheet(0);
-        sure();
+        Wait.click(activity, R.id.ll_download);
+        Wait.sheet(0);
+        Wait.dialogButton("btn2");
         assertTrue(Wait.until(() -> !tab(0).isDownloading(), 5000));
 
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
@@ -246,19 +226,19 @@ public class FileListActivityTest {
         camera();
         start("FILE_FROM_DEVICE", true);
         activity.viewPager.setCurrentItem(2, false);
-        press(R.id.tv_tool_bar_right_btn);
-        press(R.id.ll_download);
+        Wait.click(activity, R.id.tv_tool_bar_right_btn);
+        Wait.click(activity, R.id.ll_download);
         assertEquals(activity.getString(R.string.please_selected_first), ShadowToast.getTextOfLatestToast());
-        press(R.id.ll_delete);
-        sure();
+        Wait.click(activity, R.id.ll_delete);
+        Wait.dialogButton("btn2");
         assertEquals(activity.getString(R.string.please_selected_first), ShadowToast.getTextOfLatestToast());
 
         click(2, P4, P5, P6, P7);
-        press(R.id.ll_download);
-        sheet(0);
+        Wait.click(activity, R.id.ll_download);
+        Wait.sheet(0);
         assertEquals(text(R.string.download_number_exceeds, "3"), ShadowToast.getTextOfLatestToast());
-        press(R.id.ll_download);
-        sheet(1);
+        Wait.click(activity, R.id.ll_download);
+        Wait.sheet(1);
         assertEquals(text(R.string.copy_number_exceeds, "3"), ShadowToast.getTextOfLatestToast());
         assertFalse(cam.commands().contains("8043"));
         assertEquals(0, new File(Util.local_photo_path).list().length);
@@ -266,9 +246,9 @@ public class FileListActivityTest {
         // three go one after another in the order shown; one gone from the card fails alone
         click(2, P4);
         assertTrue(new File(cam.folder(), "Photo/" + P6).delete());
-        press(R.id.ll_download);
-        sheet(0);
-        sure();
+        Wait.click(activity, R.id.ll_download);
+        Wait.sheet(0);
+        Wait.dialogButton("btn2");
         assertTrue(Wait.until(() -> !tab(2).isDownloading(), 5000));
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.fail)));
         assertEquals(activity.getString(R.string.success), ShadowToast.getTextOfLatestToast());
@@ -281,11 +261,11 @@ public class FileListActivityTest {
     public void copyToSdCardSendsCountAndUrlsAndPollsUntilDone() throws Exception {
         camera();
         start("FILE_FROM_DEVICE", true);
-        press(R.id.tv_tool_bar_right_btn);
+        Wait.click(activity, R.id.tv_tool_bar_right_btn);
         click(0, V1, V2);
-        press(R.id.ll_download);
-        sheet(1);
-        sure();
+        Wait.click(activity, R.id.ll_download);
+        Wait.sheet(1);
+        Wait.dialogButton("btn2");
         assertTrue(tab(0).isDownloading());
         assertTrue(Wait.until(() -> activity.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()), 8000));
         assertEquals("2", cam.kept("8043"));
@@ -300,10 +280,10 @@ public class FileListActivityTest {
         camera();
         start("FILE_FROM_DEVICE", true);
         activity.viewPager.setCurrentItem(2, false);
-        press(R.id.tv_tool_bar_right_btn);
+        Wait.click(activity, R.id.tv_tool_bar_right_btn);
         click(2, P5, P6);
-        press(R.id.ll_delete);
-        sure();
+        Wait.click(activity, R.id.ll_delete);
+        Wait.dialogButton("btn2");
         assertTrue(Wait.until(() -> shown(2).equals(Arrays.asList(DAY2, P7, DAY1, P4)), 5000));
         assertFalse(new File(cam.folder(), "Photo/" + P5).exists());
         assertFalse(new File(cam.folder(), "Photo/" + P6).exists());
@@ -351,11 +331,11 @@ public class FileListActivityTest {
         assertEquals(Arrays.asList(DAY2, P5, DAY1, P4), shown(1));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_download).getVisibility());
 
-        press(R.id.tv_tool_bar_right_btn);
-        press(R.id.ll_selected_all);
+        Wait.click(activity, R.id.tv_tool_bar_right_btn);
+        Wait.click(activity, R.id.ll_selected_all);
         assertEquals(activity.getString(R.string.cancel_selected_all), activity.selectedAllTv.getText().toString());
         for (String v : new String[]{V1, V2, cut}) assertTrue(row(0, v).findViewById(R.id.iv_selected_status).isSelected());
-        press(R.id.ll_selected_all);
+        Wait.click(activity, R.id.ll_selected_all);
         assertEquals(activity.getString(R.string.selected_all), activity.selectedAllTv.getText().toString());
         assertFalse(row(0, V2).findViewById(R.id.iv_selected_status).isSelected());
         // selecting every file one by one also flips the label
@@ -364,8 +344,8 @@ public class FileListActivityTest {
         click(0, V1);
         assertEquals(activity.getString(R.string.selected_all), activity.selectedAllTv.getText().toString());
 
-        press(R.id.ll_delete);
-        sure();
+        Wait.click(activity, R.id.ll_delete);
+        Wait.dialogButton("btn2");
         assertEquals(Arrays.asList(DAY1, V1), shown(0));
         assertArrayEquals(new String[]{V1}, movies.list());
     }

@@ -62,11 +62,6 @@ public class PhotoDisplayActivityTest {
         return String.valueOf(activity.photoDisplayIv.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
-    private void press(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void devicePhotoByUrlStepsThroughTheListAndDownloads() throws Exception {
         list.camera();
@@ -77,23 +72,23 @@ public class PhotoDisplayActivityTest {
         assertEquals(P6, shown());
         assertTrue(loading(), loading().contains("[model=" + photos + P6 + ","));
 
-        press(R.id.iv_last);
+        Wait.click(activity, R.id.iv_last);
         assertEquals(P7, shown());
-        press(R.id.iv_last);
+        Wait.click(activity, R.id.iv_last);
         assertEquals(activity.getString(R.string.first_file_hint), ShadowToast.getTextOfLatestToast());
         assertEquals(P7, shown());
         for (String next : new String[]{P6, P5, P4}) {
-            press(R.id.iv_next);
+            Wait.click(activity, R.id.iv_next);
             assertEquals(next, shown());
         }
         assertTrue(loading().contains("[model=" + photos + P4 + ","));
-        press(R.id.iv_next);
+        Wait.click(activity, R.id.iv_next);
         assertEquals(activity.getString(R.string.last_file_hint), ShadowToast.getTextOfLatestToast());
         assertEquals(P4, shown());
 
-        press(R.id.iv_download);
-        FileListActivityTest.sheet(0);
-        FileListActivityTest.sure();
+        Wait.click(activity, R.id.iv_download);
+        Wait.sheet(0);
+        Wait.dialogButton("btn2");
         assertTrue(Wait.until(() -> activity.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertArrayEquals(Files.readAllBytes(new File(list.cam.folder(), "Photo/" + P4).toPath()),
                 Files.readAllBytes(new File(Util.local_photo_path, P4).toPath()));
@@ -113,7 +108,7 @@ public class PhotoDisplayActivityTest {
         assertEquals(P5, shown());
         assertTrue(loading(), loading().contains("[model=" + p5.getAbsolutePath() + ","));
 
-        press(R.id.iv_download);
+        Wait.click(activity, R.id.iv_download);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -121,7 +116,7 @@ public class PhotoDisplayActivityTest {
         assertEquals("image/*", share.getType());
         assertEquals(Uri.parse("content://com.dalmevan.gwm.fileprovider/external_files/Photo/" + P5), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        press(R.id.iv_next);
+        Wait.click(activity, R.id.iv_next);
         assertEquals(P4, shown());
     }
 }

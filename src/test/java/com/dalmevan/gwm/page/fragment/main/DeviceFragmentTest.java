@@ -147,8 +147,7 @@ public class DeviceFragmentTest {
         assertTrue(camera.commands().containsAll(Arrays.asList("5688", "8568")));
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         assertTrue(device.btnTv.isEnabled());
-        DialogUtil.mDialog.getContentView().findViewWithTag("btn1").performClick();
-        Wait.idle(50);
+        Wait.dialogButton("btn1");
         assertNull(DialogUtil.mDialog);
     }
 

@@ -1,5 +1,8 @@
 package com.dalmevan.gwm.page.activity.file.player;
 
+import static com.dalmevan.gwm.Wait.click;
+import static com.dalmevan.gwm.Wait.dialogButton;
+import static com.dalmevan.gwm.Wait.sheet;
 import static com.dalmevan.gwm.util.MediaCodecThreadTest.gps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.baidu.mapapi.map.MarkerOptions;
@@ -104,15 +106,6 @@ public class PlayerTest {
         return f;
     }
 
-    static void click(BaseVideoPlayerActivity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
-    }
-
-    static void dialogButton(String tag) {
-        DialogUtil.mDialog.getContentView().findViewWithTag(tag).performClick();
-    }
-
     /** A drag of the bar's thumb to progress, as the user does it. */
     static void drag(SeekBar bar, int progress) {
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
@@ -201,10 +194,6 @@ public class PlayerTest {
         assertEquals(2, camera.mode());
     }
 
-    private static void sheetItem(int position) {
-        ((ListView) DialogUtil.mDialog.getContentView().findViewWithTag("list")).performItemClick(null, position, position);
-    }
-
     @Test
     public void deviceVideoDownloadsCopiesToTheCardAndIsDeleted() throws Exception {
         ExoVideoPlayerActivity a = deviceFiles("D.MP4");
@@ -212,7 +201,7 @@ public class PlayerTest {
         String success = a.getString(R.string.success);
 
         click(a, R.id.ll_second);
-        sheetItem(0);
+        sheet(0);
         dialogButton("btn2");
         assertTrue(until(a, () -> success.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(27758, new File(Util.local_movie_path, "D.MP4").length());
@@ -220,7 +209,7 @@ public class PlayerTest {
 
         ShadowToast.reset();
         click(a, R.id.ll_second);
-        sheetItem(1);
+        sheet(1);
         dialogButton("btn2");
         assertTrue(until(a, () -> success.equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(a.fileData.getUrl(), camera.lastCopy());
