@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalmevan.gwm.camera.StandInCamera;
-import com.ntk.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +42,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StandInCamera camera = new StandInCamera(new File("target/stand-in-camera"));
-        camera.start();
-        System.setProperty("gwm.device_ip", camera.address());
-        Util.device_ip = camera.address();
+        StandInCamera camera = Wait.camera();
         Application app = RuntimeEnvironment.getApplication();
         // A user who has already let the app read the Wi-Fi name (DeviceFragment asks for it).
         shadowOf(app).grantPermissions(android.Manifest.permission.NEARBY_WIFI_DEVICES);
