@@ -511,12 +511,12 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
     private String mapChoice; //地图选项
 
     /**
-     * The map kind comes from saved settings, with Google as the default. Every later branch
+     * The map kind comes from saved settings, with Baidu as the default. Every later branch
      * compares mapChoice the same case-insensitive way, so only one of the two map views is ever
      * created.
      */
     private void initMapView() {
-        mapChoice = SpUtil.getString("map_choice", "googleMap");
+        mapChoice = SpUtil.getString("map_choice", "baiduMap");
         if ("baiduMap".equalsIgnoreCase(mapChoice)) {
             baiduMapView = new TextureMapView(getActivityForNotNull());
             baiduMap = baiduMapView.getMap();

@@ -26,6 +26,7 @@ import com.dalmevan.gwm.R;
 import com.dalmevan.gwm.bean.FileData;
 import com.dalmevan.gwm.Wait;
 import com.dalmevan.gwm.camera.StandInCamera;
+import com.dalmevan.gwm.page.activity.ChooseMapActivity;
 import com.dalmevan.gwm.page.activity.VideoCutActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.gms.maps.GoogleMap;
@@ -231,7 +232,7 @@ public class PlayerTest {
 
     private VLCVideoPlayerActivity localFiles(String mapChoice, File... files) throws Exception {
         Wait.forgetSharedFolders();
-        SpUtil.putString("map_choice", mapChoice);
+        if (mapChoice != null) SpUtil.putString("map_choice", mapChoice);
         ArrayList<FileData> list = new ArrayList<>();
         for (File file : files) {
             FileData f = new FileData();
@@ -258,10 +259,14 @@ public class PlayerTest {
     }
 
     @Test
-    public void localVideoPlaysWithItsGpsTrackOnTheBaiduMap() throws Exception {
+    public void localVideoPlaysWithItsGpsTrackOnTheMapTheChoiceScreenShowsWithNothingChosen() throws Exception {
         File file = video(new File(Util.local_movie_path), "L.MP4", gps('N', 3130f, 'E', 12130f),
                 gps('N', 3130.5f, 'E', 12130.5f), gps('N', 3131f, 'E', 12131f));
-        VLCVideoPlayerActivity a = localFiles("baiduMap", file);
+        ActivityController<ChooseMapActivity> choice = Robolectric.buildActivity(ChooseMapActivity.class).setup();
+        assertEquals(View.VISIBLE, choice.get().findViewById(R.id.iv_baidu_map).getVisibility());
+        choice.destroy();
+        VLCVideoPlayerActivity a = localFiles(null, file);
+        assertNull(a.googleMapView);
         Object viewer = field(a, "mVideoView");
         assertTrue(until(viewer, () -> a.isPlaying() && !a.isLoadingGPSInfo, 10000));
         assertEquals("00:03", a.totalTimeFullscreenTv.getText().toString());
