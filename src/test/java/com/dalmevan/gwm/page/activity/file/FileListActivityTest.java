@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -348,5 +349,13 @@ public class FileListActivityTest {
         Wait.dialogButton("btn2");
         assertEquals(Arrays.asList(DAY1, V1), shown(0));
         assertArrayEquals(new String[]{V1}, movies.list());
+
+        // turning the phone keeps the screen and its list
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity, controller.get());
+        assertEquals(activity.getString(R.string.local_file), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList(DAY1, V1), shown(0));
     }
 }
