@@ -29,7 +29,6 @@ import com.dalmevan.gwm.R;
 import com.dalmevan.gwm.page.activity.BaseActivity;
 import com.dalmevan.gwm.util.AssistUtils;
 import com.dalmevan.gwm.util.GWMConstants;
-import com.dalmevan.gwm.util.GWMProfileItem;
 import com.novatek.tools.util.Constants;
 import com.novatek.tools.util.DeviceTools;
 import com.novatek.tools.util.LogUtil;
@@ -321,7 +320,6 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void run() {
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                new GWMProfileItem();
                 // While this is false, menuValueToggle refuses to send toggles and shows a toast.
                 // It becomes true only after every query below has returned.
                 isInitDone = false;

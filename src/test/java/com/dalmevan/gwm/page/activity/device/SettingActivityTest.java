@@ -54,6 +54,7 @@ public class SettingActivityTest {
     public void open() throws Exception {
         camera = Wait.camera();
         GWMProfileItem.clearMenu();
+        new GWMProfileItem(); // what the preview does before it opens Settings
         controller = Robolectric.buildActivity(SettingActivity.class).setup();
         activity = controller.get();
         assertTrue(Wait.until(() -> activity.fwVersionTv.getText().toString().equals("STANDIN-CAM-1.0")
