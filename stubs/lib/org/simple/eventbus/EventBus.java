@@ -6,27 +6,20 @@ import android.os.Looper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Delivers a posted event to every @Subscriber method of the registered objects whose tag equals
  * the post's tag and whose parameter type (primitives boxed) accepts the event.
  */
 public class EventBus {
-    static final String DEFAULT_TAG = "default_tag";
     private static final EventBus DEFAULT = new EventBus();
 
     private final Map<Object, List<Method>> subscribers = new LinkedHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService asyncExecutor = Executors.newCachedThreadPool();
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -38,13 +31,9 @@ public class EventBus {
             if (subscribers.containsKey(subscriber)) return;
         }
         List<Method> methods = new ArrayList<>();
-        Set<String> overridden = new HashSet<>();
         for (Class<?> c = subscriber.getClass(); c != null && !isFramework(c.getName()); c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 if (!m.isAnnotationPresent(Subscriber.class) || m.getParameterTypes().length != 1) continue;
-                // An overriding subclass method already covers the one it overrides.
-                String sig = m.getName() + m.getParameterTypes()[0].getName();
-                if (!Modifier.isPrivate(m.getModifiers()) && !overridden.add(sig)) continue;
                 m.setAccessible(true);
                 methods.add(m);
             }
@@ -76,17 +65,8 @@ public class EventBus {
         for (Object[] t : targets) {
             Method m = (Method) t[1];
             Runnable delivery = () -> invoke(t[0], m, event);
-            switch (m.getAnnotation(Subscriber.class).mode()) {
-                case POST:
-                    delivery.run();
-                    break;
-                case ASYNC:
-                    asyncExecutor.execute(delivery);
-                    break;
-                default:
-                    if (Looper.myLooper() == Looper.getMainLooper()) delivery.run();
-                    else mainHandler.post(delivery);
-            }
+            if (Looper.myLooper() == Looper.getMainLooper()) delivery.run();
+            else mainHandler.post(delivery);
         }
     }
 

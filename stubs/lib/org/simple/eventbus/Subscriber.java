@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface Subscriber {
-    String tag() default EventBus.DEFAULT_TAG;
+    String tag();
 
     ThreadMode mode() default ThreadMode.MAIN;
 }

@@ -1,7 +1,7 @@
 // Small replacement of the unserved event-bus library, written from the app's calls.
 package org.simple.eventbus;
 
-/** Where a subscriber runs: the main looper, the posting thread, or a worker thread. */
+/** Where a subscriber runs: the app's subscribers all run on the main looper. */
 public enum ThreadMode {
-    MAIN, POST, ASYNC
+    MAIN
 }

@@ -1,7 +1,6 @@
 package org.simple.eventbus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The bus the whole app runs on: delivery by tag and parameter type, thread modes, unregister. */
+/** The bus the whole app runs on: delivery by tag and parameter type, on the main looper, unregister. */
 @RunWith(RobolectricTestRunner.class)
 public class EventBusTest {
 
@@ -34,14 +33,8 @@ public class EventBusTest {
             got.add(flag);
         }
 
-        @Subscriber(tag = "TEXT", mode = ThreadMode.POST)
+        @Subscriber(tag = "TEXT", mode = ThreadMode.MAIN)
         private void onText(String text) {
-            got.add(text);
-            threads.add(Thread.currentThread());
-        }
-
-        @Subscriber(tag = "MAIN_ONLY", mode = ThreadMode.MAIN)
-        private void onMain(String text) {
             got.add(text);
             threads.add(Thread.currentThread());
         }
@@ -67,21 +60,16 @@ public class EventBusTest {
     }
 
     @Test
-    public void mainModeFromAWorkerThreadRunsOnTheMainLooperAndPostModeOnThePoster() throws Exception {
+    public void aPostFromAWorkerThreadIsDeliveredOnTheMainLooper() throws Exception {
         Receiver r = new Receiver();
         EventBus.getDefault().register(r);
-        Thread worker = new Thread(() -> {
-            EventBus.getDefault().post("m", "MAIN_ONLY");
-            EventBus.getDefault().post("p", "TEXT");
-        });
+        Thread worker = new Thread(() -> EventBus.getDefault().post("m", "TEXT"));
         worker.start();
         worker.join();
-        assertEquals(List.of("p"), r.got);
-        assertSame(worker, r.threads.get(0));
+        assertEquals(List.of(), r.got);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("p", "m"), r.got);
-        assertSame(Looper.getMainLooper().getThread(), r.threads.get(1));
-        assertNotSame(worker, r.threads.get(1));
+        assertEquals(List.of("m"), r.got);
+        assertSame(Looper.getMainLooper().getThread(), r.threads.get(0));
         EventBus.getDefault().unregister(r);
     }
 }
