@@ -1,3 +1,4 @@
+// Small replacement of the unserved map utilities, written from the app's calls.
 package com.novatek.map.utils;
 
 /**

@@ -1,3 +1,4 @@
+// Small replacement of the unserved tools library, written from the app's calls.
 package com.novatek.tools.view;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Plain stand-in of the vendor's short-video engine (absent here): no native engine, no frame is cut.
 package com.qiniu.pili.droid.shortvideo;
 
 import android.content.Context;

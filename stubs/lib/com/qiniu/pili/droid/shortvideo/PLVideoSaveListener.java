@@ -1,3 +1,4 @@
+// Plain stand-in of the vendor's short-video engine (absent here): no native engine, no frame is cut.
 package com.qiniu.pili.droid.shortvideo;
 
 /** Plain stand-in of the vendor's save callbacks; called on the trimmer's worker thread. */
