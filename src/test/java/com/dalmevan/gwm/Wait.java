@@ -30,13 +30,14 @@ public final class Wait {
     /**
      * A stand-in camera on a fresh card folder, with the app pointed at it. It also clears what an
      * earlier test can leave in statics: a test that ends right after a ButterKnife click leaves
-     * its re-enable unrun (and every later click ignored), and a dialog it showed.
+     * its re-enable unrun (and every later click ignored), and the dialogs it showed.
      */
     public static StandInCamera camera() throws Exception {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
         DialogUtil.mDialog = null;
+        DialogUtil.mLoadingDialog = null;
         File card = Files.createTempDirectory("card").toFile();
         StandInCamera camera = new StandInCamera(card).start();
         System.setProperty("gwm.device_ip", camera.address());

@@ -63,6 +63,7 @@ public class StandInCamera {
     private final Map<String, String> values = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, String> kept = Collections.synchronizedMap(new HashMap<>());
     private final List<String> commands = new CopyOnWriteArrayList<>();
+    private final List<String> refused = new CopyOnWriteArrayList<>();
     private final List<Socket> listeners = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ServerSocket events;
@@ -223,6 +224,11 @@ public class StandInCamera {
         freeSpace = bytes;
     }
 
+    /** These commands answer with an error from now on; a refused 2016 is left out of the status too. */
+    public void refuse(String... cmds) {
+        refused.addAll(Arrays.asList(cmds));
+    }
+
     /** Gives a menu other options (labels, indexed from 0); its value goes back to the first. */
     public synchronized void setOptions(String code, String... labels) {
         options.put(code, Arrays.asList(labels));
@@ -249,6 +255,7 @@ public class StandInCamera {
 
     private synchronized String command(String cmd, String par, String str) throws IOException {
         commands.add(cmd);
+        if (refused.contains(cmd)) return error(cmd);
         switch (cmd) {
             case "3016": // heartbeat
             case "3033": // auto-test step done
@@ -315,7 +322,7 @@ public class StandInCamera {
                 synchronized (values) {
                     for (Map.Entry<String, String> e : values.entrySet()) s.append(item(e.getKey(), e.getValue()));
                 }
-                return function(cmd, 0, s + item("2016", isRecording() ? "1" : "0"));
+                return function(cmd, 0, s + (refused.contains("2016") ? "" : item("2016", isRecording() ? "1" : "0")));
             }
             case "3015":
                 return fileList();
