@@ -351,14 +351,9 @@ public class PreviewActivity extends BaseActivity {
                             NVTKitModel.setMovieBRCEnableFWAdjust(true);
                         }
                     });
+                    // Not joined: the main thread does not wait for the device. The status task below
+                    // sends its first query 1.3 s later.
                     setMovieBRCEnableFWAdjust.start();
-                    try {
-                        // join blocks the main thread until setMovieBRCEnableFWAdjust returns, so
-                        // that call finishes before the delayed status task below is posted.
-                        setMovieBRCEnableFWAdjust.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                 }
                 // Runs after 300 ms and is skipped if the activity is finishing. hasToAutoRecord
                 // is always true from here; the other four flags are true only on the first
@@ -704,9 +699,9 @@ public class PreviewActivity extends BaseActivity {
                 if (getActivityForNotNull().isFinishing()) {
                     return false;
                 }
-                // Only "1" sets isRecAble to true. A code not listed here leaves isRecAble as it
-                // was and card_status_string empty.
-                switch (card_status) {
+                // Only "1" sets isRecAble to true. A code not listed here, or no reply, leaves
+                // isRecAble as it was and card_status_string empty.
+                switch (String.valueOf(card_status)) {
                     case "0":
                         card_status_string = getString(R.string.removed);
                         NVTKitModel.isRecAble = false;
@@ -748,7 +743,7 @@ public class PreviewActivity extends BaseActivity {
             // The maximum recording time is queried only when key 2016 reads "0". Otherwise
             // max_rec_time keeps its earlier value.
             if (NVTKitModel.isRecAble) {
-                if ("0".equals(deviceStatusMap.get("2016"))) {
+                if ("0".equals(status_map.get("2016"))) {
                     max_rec_time = NVTKitModel.qryMaxRecSec();
                 }
                 String tmp_recTime;
@@ -766,8 +761,8 @@ public class PreviewActivity extends BaseActivity {
                     voiceToggleFullscreenIv.setSelected(voiceOn);
                     if (NVTKitModel.isRecAble) {
                         // When key 2016 reads "1", the device is taken as already recording, so
-                        // auto-record is not attempted.
-                        if (deviceStatusMap.get("2016").equals("1")) {
+                        // auto-record is not attempted. The map is this check's own reply.
+                        if ("1".equals(status_map.get("2016"))) {
                             isRecording = true;
                             EventBus.getDefault().post(false, "HAS_TO_WAIT_DEVICE");
                         } else {
@@ -1073,13 +1068,13 @@ public class PreviewActivity extends BaseActivity {
                     boolean checkSuccess = false;
                     if (!isRecording) {
                         // isRecording flips only when the device replies non-null. The toast is
-                        // shown after the attempt whether or not it succeeded.
+                        // shown only when the command succeeded.
                         if (NVTKitModel.recordStart() != null) {
                             isRecording = true;
                             recReturnSuccess = true;
                             checkSuccess = checkDeviceStatus(false, false, false, false);
                         }
-                        if (needToast) {
+                        if (needToast && recReturnSuccess) {
                             ToastUtil.show(getActivityForNotNull(), getString(R.string.record_start));
                         }
                     } else {
@@ -1088,7 +1083,7 @@ public class PreviewActivity extends BaseActivity {
                             recReturnSuccess = true;
                             checkSuccess = checkDeviceStatus(false, false, false, false);
                         }
-                        if (needToast) {
+                        if (needToast && recReturnSuccess) {
                             ToastUtil.show(getActivityForNotNull(), getString(R.string.record_stop));
                         }
                     }
@@ -1153,22 +1148,21 @@ public class PreviewActivity extends BaseActivity {
                         // 切换到拍照模式拍照，再切回录像模式
                         if (NVTKitModel.changeMode(0) != null) {
                             // A null reply anywhere in the switch to mode 0, the photo, or the
-                            // switch back to mode 1 marks failure. After returning to mode 1, the
-                            // thread waits 1 s before reloading the live stream.
-                            if (NVTKitModel.takePhoto() != null) {
-                                if (NVTKitModel.changeMode(1) != null) {
-                                    try {
-                                        Thread.sleep(1000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                    loadRTSP();
-                                } else {
-                                    capture = false;
-                                }
-                            } else {
+                            // switch back to mode 1 marks failure. Once in mode 0, the switch back
+                            // is sent whatever the photo gave, and the thread waits 1 s before
+                            // reloading the live stream.
+                            if (NVTKitModel.takePhoto() == null) {
                                 capture = false;
                             }
+                            if (NVTKitModel.changeMode(1) == null) {
+                                capture = false;
+                            }
+                            try {
+                                Thread.sleep(1000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            loadRTSP();
                         } else {
                             capture = false;
                         }

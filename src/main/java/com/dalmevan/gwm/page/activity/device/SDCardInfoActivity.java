@@ -91,7 +91,7 @@ public class SDCardInfoActivity extends BaseActivity {
      */
     private void getSDCardStatus() {
         String sRet = NVTKitModel.qryCardStatus();
-        switch (sRet) {
+        switch (String.valueOf(sRet)) {
             case "0":
                 sdCardStatusValue = getString(R.string.removed);
                 break;
@@ -119,7 +119,7 @@ public class SDCardInfoActivity extends BaseActivity {
             case "3029":
                 sdCardStatusValue = getString(R.string.num_full);
                 break;
-            // Any other code keeps the previous text.
+            // Any other code, or no reply, keeps the previous text.
             default:
         }
 
@@ -160,11 +160,16 @@ public class SDCardInfoActivity extends BaseActivity {
      * @param card_info 可用空间
      */
     private void parseCardSpace(String card_info) {
-        // The reply is parsed as a byte count, and a non-numeric or null string makes parseDouble
-        // throw. Each unit is used once the value reaches 1 of it. "#.##" keeps up to two decimals
+        // The reply is parsed as a byte count; a non-numeric or null string keeps the previous
+        // text. Each unit is used once the value reaches 1 of it. "#.##" keeps up to two decimals
         // and drops trailing zeros: 1610612736 gives "1.5 GB", 524288000 gives "500 MB", and 512
         // gives "0.5 KB".
-        double icard_info = Double.parseDouble(card_info);
+        double icard_info;
+        try {
+            icard_info = Double.parseDouble(card_info);
+        } catch (NullPointerException | NumberFormatException e) {
+            return;
+        }
         Double kb = icard_info / 1024;
         Double mb = kb / 1024;
         Double gb = mb / 1024;

@@ -270,8 +270,8 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void run() {
                 // Looper.prepare gives this worker its own Looper before the device call runs.
-                // Looper.loop then blocks, so the thread keeps running after the UI update has
-                // been posted.
+                // The looper is quit before Looper.loop, so the loop runs what is queued and the
+                // thread ends after the UI update has been posted.
                 Looper.prepare();
                 networkCache = NVTKitModel.getNetwork_cache();
                 runOnUiThread(new Runnable() {
@@ -280,6 +280,7 @@ public class SettingActivity extends BaseActivity {
                         networkCacheTv.setText(networkCache + " ms");
                     }
                 });
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -309,6 +310,7 @@ public class SettingActivity extends BaseActivity {
                         ssidPasswordTv.setText("********");
                     }
                 });
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -351,12 +353,16 @@ public class SettingActivity extends BaseActivity {
                 // The capability reply is a decimal number used as a bit mask: bit 0x1 keeps TV
                 // format, bit 0x10 keeps the G-sensor. For example "17" (0x11) keeps both, while
                 // "16" (0x10) turns off TV format only. The flags start true and are only ever
-                // cleared here, never set back.
-                if ((Integer.parseInt(supportResult) & 0x1) == 0) {
-                    isTvFormat = false;
-                }
-                if ((Integer.parseInt(supportResult) & 0x10) == 0) {
-                    isSupGsensor = false;
+                // cleared here, never set back; no reply, or one that is no number, keeps them.
+                try {
+                    if ((Integer.parseInt(supportResult) & 0x1) == 0) {
+                        isTvFormat = false;
+                    }
+                    if ((Integer.parseInt(supportResult) & 0x10) == 0) {
+                        isSupGsensor = false;
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
 
                 // getDeviceStatus must finish before inputStatusUI posts, so the UI reads fields
@@ -379,6 +385,8 @@ public class SettingActivity extends BaseActivity {
 
     private void getDeviceStatus() {
         Map<String, String> result = NVTKitModel.qryDeviceStatus();// get setting menu value
+        // No reply leaves every value as it was.
+        if (result == null) return;
         for (Map.Entry<String, String> item : result.entrySet()) {
             putItemValue(item.getKey(), item.getValue());
         }
@@ -623,9 +631,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The caller passes isSelected as the negation of the field, computed before this worker flips
-     * it. The icon then shows the new state, but only after the device gives a non-null reply. It
-     * changes nothing until initial loading has finished.
+     * The caller passes isSelected as the negation of the field. The worker sends that value and
+     * flips the field, and the icon then shows the new state, only after the device gives a
+     * non-null reply. It changes nothing until initial loading has finished.
      */
     private void menuValueToggle(final String menuKey, final ImageView imageView, final boolean isSelected) {
         if (isInitDone) {
@@ -636,36 +644,36 @@ public class SettingActivity extends BaseActivity {
                     String returnValue = null;
                     switch (menuKey) {
                         case "MOTION_DETECT":
-                            isMotionDetect = !isMotionDetect;
-                            returnValue = NVTKitModel.setMovieMotionDet(isMotionDetect);
+                            returnValue = NVTKitModel.setMovieMotionDet(!isMotionDetect);
+                            if (returnValue != null) isMotionDetect = !isMotionDetect;
                             break;
                         case "RECORD_AUDIO":
-                            isAudio = !isAudio;
-                            returnValue = NVTKitModel.setMovieAudio(isAudio);
+                            returnValue = NVTKitModel.setMovieAudio(!isAudio);
+                            if (returnValue != null) isAudio = !isAudio;
                             break;
                         case "WDR":
-                            isWDR = !isWDR;
-                            returnValue = NVTKitModel.setMovieWDR(isWDR);
+                            returnValue = NVTKitModel.setMovieWDR(!isWDR);
+                            if (returnValue != null) isWDR = !isWDR;
                             break;
                         case "VOICE":
-                            isVoice = !isVoice;
-                            returnValue = Util.setMenuToggleAsync("8033", isVoice);
+                            returnValue = Util.setMenuToggleAsync("8033", !isVoice);
+                            if (returnValue != null) isVoice = !isVoice;
                             break;
                         case "VOICE_BROADCAST":
-                            isVoiceBroadcast = !isVoiceBroadcast;
-                            returnValue = Util.setMenuToggleAsync("8038", isVoiceBroadcast);
+                            returnValue = Util.setMenuToggleAsync("8038", !isVoiceBroadcast);
+                            if (returnValue != null) isVoiceBroadcast = !isVoiceBroadcast;
                             break;
                         case "DISPLAY_TIME":
-                            isTimeDisplay = !isTimeDisplay;
-                            returnValue = NVTKitModel.setMovieDTOSD(isTimeDisplay);
+                            returnValue = NVTKitModel.setMovieDTOSD(!isTimeDisplay);
+                            if (returnValue != null) isTimeDisplay = !isTimeDisplay;
                             break;
                         case "HDR":
-                            isHDR = !isHDR;
-                            returnValue = Util.setMenuToggleAsync("8031", isHDR);
+                            returnValue = Util.setMenuToggleAsync("8031", !isHDR);
+                            if (returnValue != null) isHDR = !isHDR;
                             break;
                         case "FATIGUE_DRIVING_WARNING":
-                            isFatigueDrivingWarning = !isFatigueDrivingWarning;
-                            returnValue = Util.setMenuToggleAsync("8032", isFatigueDrivingWarning);
+                            returnValue = Util.setMenuToggleAsync("8032", !isFatigueDrivingWarning);
+                            if (returnValue != null) isFatigueDrivingWarning = !isFatigueDrivingWarning;
                             break;
                     }
                     if (returnValue == null) {
@@ -1017,17 +1025,17 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * A status of "1" selects autoRecordIv and "0" clears it, each only when the given icon's
-     * state differs. Any other status does nothing.
+     * A status of "1" selects the given icon and "0" clears it, each only when its state differs.
+     * Any other status does nothing.
      */
     private void autoTest(String status, ImageView imageView) {
         if (status.equals("1")) {
             if (!imageView.isSelected()) {
-                autoRecordIv.setSelected(true);
+                imageView.setSelected(true);
             }
         } else if (status.equals("0")) {
             if (imageView.isSelected()) {
-                autoRecordIv.setSelected(false);
+                imageView.setSelected(false);
             }
         }
     }

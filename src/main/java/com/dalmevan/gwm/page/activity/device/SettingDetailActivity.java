@@ -59,7 +59,7 @@ public class SettingDetailActivity extends BaseActivity {
     private ArrayList<SettingItem> settingItemList = new ArrayList<>();
     private SettingDetailAdapter settingDetailAdapter;
 
-    private int selectPosition;
+    private int selectPosition = -1;
     @Override
     protected int getContentViewId() {
         return R.layout.activity_setting_detail;
@@ -100,8 +100,8 @@ public class SettingDetailActivity extends BaseActivity {
         for (int i = 0; i < list.size();i++){
             String value = list.get(i);
             settingItemList.add(new SettingItem(value, value.equals(selectValue)));
-            // If no row equals selectValue, selectPosition stays 0. If several rows match, the
-            // last one wins.
+            // If no row equals selectValue, selectPosition stays -1, so any row can be sent. If
+            // several rows match, the last one wins.
             if(value.equals(selectValue)){
                 selectPosition = i;
             }

@@ -158,8 +158,8 @@ public class DeviceFragment extends BaseFragment {
 
     /**
      * Post-connect sequence on a worker thread: wait 2 s, read the SSID, set date and time, send
-     * assist values, then check the card without recording. Looper.loop() never returns, so this
-     * thread stays alive afterwards.
+     * assist values, then check the card without recording. The looper is quit before
+     * Looper.loop(), so the loop runs what is queued, then returns and the thread ends.
      */
     private void getSSIDName() {
         new Thread(new Runnable() {
@@ -199,6 +199,7 @@ public class DeviceFragment extends BaseFragment {
                 // With false, checkDeviceStatus stops after updating isRecAble and never starts
                 // recording.
                 checkDeviceStatus(false);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -311,7 +312,8 @@ public class DeviceFragment extends BaseFragment {
 
     /**
      * Reads "autoRecord" from the "SET" preferences, which is true when unset. When it is off,
-     * this dismisses the caller's loading dialog. When on, record() runs on a new thread.
+     * this dismisses the caller's loading dialog. When on, record() runs on the main thread, since
+     * it shows a dialog; it sends the command on a worker thread itself.
      */
     private void autoRecord() {
         SharedPreferences setting = getActivityForNotNull().getSharedPreferences("SET", 0);
@@ -321,12 +323,12 @@ public class DeviceFragment extends BaseFragment {
             return;
         }
 
-        new Thread(new Runnable() {
+        getActivityForNotNull().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 record();
             }
-        }).start();
+        });
     }
 
     /**
@@ -362,9 +364,9 @@ public class DeviceFragment extends BaseFragment {
 
     /**
      * Blocks on device queries, so it is called from a worker thread. It marks the device busy
-     * first. The no-heartbeat, activity-finishing, no-autoRecord and not-recordable exits post
-     * HAS_TO_WAIT_DEVICE false. They also dismiss the dialog unless TrimVideoUtil.isTrimVideo is
-     * set.
+     * first. The no-heartbeat, bad-command or unknown-device, activity-finishing, no-autoRecord and
+     * not-recordable exits post HAS_TO_WAIT_DEVICE false. They also dismiss the dialog unless
+     * TrimVideoUtil.isTrimVideo is set.
      */
     private void checkDeviceStatus(final boolean autoRecord) {
         LogUtil.e("----checkDeviceStatus---");
@@ -430,7 +432,7 @@ public class DeviceFragment extends BaseFragment {
                 if (NVTKitModel.isRecAble) {
                     // If key "2016" reads "1", no recording is started. Otherwise record() is
                     // scheduled 300 ms later on the main thread, since it shows a dialog.
-                    if (NVTKitModel.qryDeviceStatus().get("2016").equals("1")) {
+                    if ("1".equals(NVTKitModel.qryDeviceStatus().get("2016"))) {
                         EventBus.getDefault().post(false, "HAS_TO_WAIT_DEVICE");
                         if (!TrimVideoUtil.isTrimVideo) {
                             DialogUtil.dismissLoadingDialog();
@@ -449,6 +451,11 @@ public class DeviceFragment extends BaseFragment {
                     if (!TrimVideoUtil.isTrimVideo) {
                         DialogUtil.dismissLoadingDialog();
                     }
+                }
+            } else {
+                EventBus.getDefault().post(false, "HAS_TO_WAIT_DEVICE");
+                if (!TrimVideoUtil.isTrimVideo) {
+                    DialogUtil.dismissLoadingDialog();
                 }
             }
         } else {

@@ -16,6 +16,7 @@ import com.dalmevan.gwm.R;
 import com.dalmevan.gwm.Wait;
 import com.dalmevan.gwm.camera.StandInCamera;
 import com.dalmevan.gwm.util.GWMProfileItem;
+import com.ntk.nvtkit.NVTKitModel;
 import com.ntk.util.Util;
 
 
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 /** Job 4: the live preview, started directly (behind the legal-device check), against the stand-in camera. */
@@ -127,6 +130,29 @@ public class PreviewActivityTest {
         sent(a.captureLL, () -> cam.commands().lastIndexOf("1001") > cam.commands().indexOf("1001") && a.captureLL.isEnabled());
         Wait.idle(200);
         assertFalse(ShadowToast.showedToast(text(R.string.take_picture_success)));
+        assertEquals(1, cam.mode()); // back in movie mode
+        assertTrue(a.mVideoView.isPlaying());
+    }
+
+    @Test
+    public void aCameraWithoutCardReplyOrRecordingStateStillShowsItsLiveView() {
+        cam.refuse("3024", "2016");
+        NVTKitModel.isRecAble = true; // the card was usable at the last check
+        controller = Robolectric.buildActivity(PreviewActivity.class).setup();
+        a = controller.get();
+        assertTrue(Wait.until(() -> a.mVideoView.isPlaying() && a.recordLL.isEnabled() && DialogUtil.mLoadingDialog == null, 10000));
+        assertTrue(NVTKitModel.isRecAble);
+    }
+
+    @Test
+    public void aSlowCameraDoesNotHoldTheScreenWhileItOpens() throws Exception {
+        // takes requests and never answers them (until it is closed)
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("gwm.device_ip", "127.0.0.1:" + silent.getLocalPort());
+            long start = System.currentTimeMillis();
+            controller = Robolectric.buildActivity(PreviewActivity.class).setup();
+            assertTrue(System.currentTimeMillis() - start < 10000);
+        }
     }
 
     @Test

@@ -66,6 +66,14 @@ public class SDCardInfoActivityTest {
         assertTrue(Wait.until(() -> activity.sdCardSpaceTv.getText().toString().equals("500 MB")
                 && camera.commands().contains("3033"), 3000));
         assertTrue(camera.commands().contains("3010"));
+
+        // no space reply after a format: the old text stays and the format still ends
+        camera.refuse("3017");
+        Wait.click(activity, R.id.fl_card_format);
+        DialogUtil.mDialog.getContentView().findViewWithTag("btn2").performClick();
+        assertTrue(Wait.until(() -> camera.commands().stream().filter("3033"::equals).count() == 2
+                && DialogUtil.mLoadingDialog == null, 3000));
+        assertEquals("500 MB", activity.sdCardSpaceTv.getText().toString());
     }
 
     @Test

@@ -209,6 +209,18 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void withNoCapabilityReplyTheSettingsStillLoad() {
+        camera.refuse("3023");
+        controller.destroy();
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        activity = controller.get();
+        assertTrue(Wait.until(() -> activity.fwVersionTv.getText().toString().equals("STANDIN-CAM-1.0") && done(), 5000));
+        assertEquals("1MIN", activity.cyclicRecordTv.getText().toString());
+        click(activity, R.id.ll_tv_format); // TV format is kept settable
+        assertEquals(SettingDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void autoTestEventsAct() {
         assertTrue(Wait.until(() -> camera.eventListeners() > 0, 3000));
         camera.pushEvent("161&3");

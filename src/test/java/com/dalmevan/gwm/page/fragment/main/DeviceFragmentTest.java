@@ -164,6 +164,9 @@ public class DeviceFragmentTest {
             check.invoke(device, false);
             assertEquals(c[0], Boolean.parseBoolean(c[1]), NVTKitModel.isRecAble);
         }
+        camera.refuse("3016"); // a heartbeat answered with an error: bad command
+        check.invoke(device, false);
+        assertTrue(Wait.until(() -> DialogUtil.mLoadingDialog == null, 2000));
         camera.stop();
         check.invoke(device, false);
         assertTrue(NVTKitModel.isRecAble);
