@@ -54,8 +54,7 @@ public class MediaCodecThread extends Thread {
         ArrayList<GPSInfo> list = new ArrayList<>();
         File file = new File(path);
         if (file.exists()) {
-            try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
                 // Uses a fixed 10 MiB read buffer. Marker-matching state is kept across reads, so
                 // a marker split between two chunks still matches.
                 byte[] fileChunk = new byte[(int) 10 * 1024 * 1024];
@@ -73,25 +72,24 @@ public class MediaCodecThread extends Thread {
                         // marker itself is not kept.
                         if (startFlagIndex == 5) {//找到开始标志
                             result.add(fileChunk[i]);
-                            // The sixth end byte is acted on only when the next byte arrives, so
-                            // that byte is already appended when the record is parsed and the
-                            // buffer reset.
+                            // A byte that breaks a marker is tested again as the marker's first
+                            // byte. The record is parsed as soon as the sixth end byte matches, so
+                            // the next byte can begin the next start marker.
+                            if ((fileChunk[i] & 0xFF) != endFlagBytes[endFlagIndex])
+                                endFlagIndex = (fileChunk[i] & 0xFF) == endFlagBytes[0] ? 1 : 0;
+                            else {
+                                endFlagIndex += 1;
+                            }
                             if (endFlagIndex == 6) {//找到结束标志
                                 list.add(parseGpsInfo(result, 0, result.size() - 6));
                                 result.clear();
                                 startFlagIndex = 0;
                                 endFlagIndex = 0;
 
-                            } else {
-                                if ((fileChunk[i] & 0xFF) != endFlagBytes[endFlagIndex])
-                                    endFlagIndex = 0;
-                                else {
-                                    endFlagIndex += 1;
-                                }
                             }
                         } else {
                             if ((fileChunk[i] & 0xFF) != startFlagBytes[startFlagIndex])
-                                startFlagIndex = 0;
+                                startFlagIndex = (fileChunk[i] & 0xFF) == startFlagBytes[0] ? 1 : 0;
                             else {
                                 startFlagIndex += 1;
                             }

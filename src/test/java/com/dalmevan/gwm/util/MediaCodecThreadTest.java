@@ -18,6 +18,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The GPS records inside a video: parsing, the degree conversion and the time labels. */
@@ -70,6 +71,12 @@ public class MediaCodecThreadTest {
         assertEquals(70.5f, list.get(1).getLongitude(), 1e-6);
         assertEquals("S", list.get(1).getNorthOrSouth());
         assertEquals("W", list.get(1).getEastOrWest());
+
+        // a record right behind the end marker, and a start marker behind its own first byte
+        byte[] first = gps('N', 3130.5f, 'E', 12107.25f);
+        byte[] noNewline = Arrays.copyOf(first, first.length - 1);
+        assertEquals(2, scan(noNewline, first).size());
+        assertEquals(1, scan("G".getBytes(StandardCharsets.US_ASCII), first).size());
     }
 
     @Test

@@ -364,6 +364,7 @@ public class FileListFragment extends BaseFragment {
         if (requestCode == REQUEST_CODE_WRITE_EXTERNAL_STORAGE) {
             // 判断权限是否已经授予
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                isDownloading = true;
                 downloadFile(selectedFileList.get(0));
             } else {
                 ToastUtil.show(getActivityForNotNull(),getString(R.string.get_permission_fail));
@@ -536,7 +537,6 @@ public class FileListFragment extends BaseFragment {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         dateList.clear();
         treeMap.clear();
-        fileListDataArrayList.clear();
         fileDataList.clear();
         for (FileData data : arrayList) {
             Calendar c = Calendar.getInstance();

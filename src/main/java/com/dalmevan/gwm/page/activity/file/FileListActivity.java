@@ -273,7 +273,7 @@ public class FileListActivity extends BaseActivity {
                 String is_recording = qryMap.get("2016");
                 // Recording is stopped and the mode changed before the list is requested. Each
                 // step is followed by a 300 ms pause before the next device call.
-                if (is_recording.equals("1")) {
+                if ("1".equals(is_recording)) {
                     NVTKitModel.recordStop();
                     try {
                         Thread.sleep(300);

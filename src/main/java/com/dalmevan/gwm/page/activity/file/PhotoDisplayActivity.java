@@ -337,6 +337,7 @@ public class PhotoDisplayActivity extends BaseActivity {
                 // An empty grantResults, for example when the prompt is interrupted, counts as a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    isDownloading = true;
                     downloadFile();
                 } else {
                     ToastUtil.show(getActivityForNotNull(), getString(R.string.get_permission_fail));

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -220,6 +222,15 @@ public class FileListActivityTest {
         resolver.getInsertStatements().forEach(s -> saved.add(s.getContentValues().getAsString("_display_name")));
         Collections.sort(saved);
         assertEquals(Arrays.asList(V1, V2), saved);
+
+        // granted at the prompt (Android 6 to 12): the download starts from the result, busy at once
+        click(0, V1);
+        Wait.click(activity, R.id.ll_download);
+        Wait.sheet(0);
+        tab(0).onRequestPermissionsResult(0x458, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(tab(0).isDownloading());
+        assertTrue(Wait.until(() -> !tab(0).isDownloading(), 5000));
     }
 
     @Test
@@ -260,7 +271,7 @@ public class FileListActivityTest {
 
     @Test
     public void copyToSdCardSendsCountAndUrlsAndPollsUntilDone() throws Exception {
-        camera();
+        camera().refuse("2016"); // a camera that does not report whether it records still lists its files
         start("FILE_FROM_DEVICE", true);
         Wait.click(activity, R.id.tv_tool_bar_right_btn);
         click(0, V1, V2);
@@ -357,5 +368,13 @@ public class FileListActivityTest {
         assertSame(activity, controller.get());
         assertEquals(activity.getString(R.string.local_file), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(Arrays.asList(DAY1, V1), shown(0));
+
+        // a new list set from a worker thread reaches the rows only on the main thread
+        Thread worker = new Thread(() -> tab(1).setFileList(new ArrayList<>()));
+        worker.start();
+        worker.join();
+        assertEquals(4, rv(1).getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rv(1).getAdapter().getItemCount());
     }
 }

@@ -171,7 +171,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
     protected boolean isBeginToPlay = false; //是否开始播放
     protected boolean isLoadingGPSInfo = false; //是否在加载GPS信息
     protected boolean isChangeOrientation = false; //是否完成旋转屏幕
-    private boolean isPause = false; //是否onPause
+    protected boolean isPause = false; //是否onPause
     private boolean isWifiConnect = false; //是否wifi连接
     protected boolean isDownloading = false; //是否下载中
     protected int normalVideoHeight = 210; //normal播放器高度

@@ -259,11 +259,15 @@ public class VLCVideoPlayerActivity extends BaseVideoPlayerActivity {
 
     @Override
     protected void play() {
-        // The player is created 100 ms later on the main looper. Device files pass true and 300,
-        // other sources false and 250.
+        // The player is created 100 ms later on the main looper, unless the screen was paused
+        // meanwhile (its resume plays again). Device files pass true and 300, other sources false
+        // and 250.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isPause) {
+                    return;
+                }
                 mVideoView.createPlayer(fileData.getUrl(), "FILE_FROM_DEVICE".equals(fileFrom),
                         "FILE_FROM_DEVICE".equals(fileFrom) ? 300 : 250);
             }
