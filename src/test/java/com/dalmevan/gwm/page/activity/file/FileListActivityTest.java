@@ -145,6 +145,10 @@ public class FileListActivityTest {
         throw new AssertionError(name + " not shown");
     }
 
+    Bitmap thumbnail(String video) {
+        return ((BitmapDrawable) ((ImageView) row(0, video).findViewById(R.id.iv_icon)).getDrawable()).getBitmap();
+    }
+
     void click(int page, String... names) {
         for (String name : names) Wait.click(row(page, name));
     }
@@ -171,7 +175,8 @@ public class FileListActivityTest {
         Thread.sleep(300);
         assertArrayEquals(new String[]{E3}, thumbs.list());
 
-        assertTrue(Wait.until(() -> thumbs.list().length == 3 && rv(0).getChildCount() > 0, 5000));
+        // the last thumbnail's file lands before its row is redrawn on the main looper
+        assertTrue(Wait.until(() -> thumbs.list().length == 3 && shown(0).contains(V1) && thumbnail(V1).getWidth() == 160, 5000));
         assertFalse(cam.isRecording());
         assertEquals(2, cam.mode());
         List<String> commands = cam.commands();
@@ -183,8 +188,6 @@ public class FileListActivityTest {
         assertEquals(Arrays.asList(DAY2, V2, DAY1, V1), shown(0));
         assertEquals(Arrays.asList(DAY2, E3), shown(1));
         assertEquals(Arrays.asList(DAY2, P7, P6, P5, DAY1, P4), shown(2));
-        Bitmap thumbnail = ((BitmapDrawable) ((ImageView) row(0, V1).findViewById(R.id.iv_icon)).getDrawable()).getBitmap();
-        assertEquals(160, thumbnail.getWidth());
         assertEquals(View.VISIBLE, row(0, V1).findViewById(R.id.iv_video_flag).getVisibility());
 
         click(2, P6);
