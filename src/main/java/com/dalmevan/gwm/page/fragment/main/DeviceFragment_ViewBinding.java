@@ -20,8 +20,8 @@ import com.dalmevan.gwm.R;
 public class DeviceFragment_ViewBinding implements Unbinder {
     private DeviceFragment target;
 
-    private View view2131362308;
-    private View view2131362354;
+    private View viewBtn;
+    private View viewTryConnectBtn;
 
     @UiThread
     public DeviceFragment_ViewBinding(final DeviceFragment target, View source) {
@@ -31,7 +31,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
         target.tryConnectTv = Utils.findRequiredViewAsType(source, R.id.tv_try_connect, "field 'tryConnectTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_btn, "field 'btnTv' and method 'onClick'");
         target.btnTv = Utils.castView(view, R.id.tv_btn, "field 'btnTv'", TextView.class);
-        view2131362308 = view;
+        viewBtn = view;
         // Debounced, so a rapid double tap reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_try_connect_btn, "field 'tryToConnectBtnTv' and method 'onClick'");
         target.tryToConnectBtnTv = Utils.castView(view, R.id.tv_try_connect_btn, "field 'tryToConnectBtnTv'", TextView.class);
-        view2131362354 = view;
+        viewTryConnectBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class DeviceFragment_ViewBinding implements Unbinder {
         target.deviceNameTv = null;
         target.logoIv = null;
 
-        view2131362308.setOnClickListener(null);
-        view2131362308 = null;
-        view2131362354.setOnClickListener(null);
-        view2131362354 = null;
+        viewBtn.setOnClickListener(null);
+        viewBtn = null;
+        viewTryConnectBtn.setOnClickListener(null);
+        viewTryConnectBtn = null;
     }
 }
