@@ -376,8 +376,8 @@ public class PreviewActivity extends BaseActivity {
     //RTSP Information
     IJKVideoPlayer.VideoListener videoListener = new IJKVideoPlayer.VideoListener() {
         @Override
-        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-            LogUtil.e("videoListener  buffer:" + i);
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+            LogUtil.e("videoListener  buffer:" + percent);
         }
 
         @Override
@@ -388,14 +388,14 @@ public class PreviewActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-            LogUtil.e("videoListener  onError  i:" + i + ", i1:" + i1);
+        public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+            LogUtil.e("videoListener  onError  what:" + what + ", extra:" + extra);
             return false;
         }
 
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-            LogUtil.e("videoListener  onInfo  i:" + i + ", i1:" + i1);
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+            LogUtil.e("videoListener  onInfo  what:" + what + ", extra:" + extra);
             return false;
         }
 
@@ -425,7 +425,7 @@ public class PreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+        public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
 
         }
     };
