@@ -661,7 +661,7 @@ public class PreviewActivity extends BaseActivity {
             Iterator sIterator = status_map.entrySet().iterator();
             while (sIterator.hasNext()) {
                 Map.Entry<String, String> sEntry = (Map.Entry<String, String>) sIterator.next();
-                final String key = (String) sEntry.getKey();
+                final String key = sEntry.getKey();
                 final String value = sEntry.getValue();
                 if (key.equals("2005")) {
                     getActivityForNotNull().runOnUiThread(new Runnable() {
@@ -746,9 +746,7 @@ public class PreviewActivity extends BaseActivity {
                 if ("0".equals(status_map.get("2016"))) {
                     max_rec_time = NVTKitModel.qryMaxRecSec();
                 }
-                String tmp_recTime;
-                tmp_recTime = NVTKitModel.qryRecTime();
-                recTime = tmp_recTime;
+                recTime = NVTKitModel.qryRecTime();
             }
             final String cardStatusStr = card_status_string;
             getActivityForNotNull().runOnUiThread(new Runnable() {
@@ -889,8 +887,7 @@ public class PreviewActivity extends BaseActivity {
             // msg.obj must not be null. For what == 1 the text is split as "label:lat,label:lng";
             // for example, "a:1.5,b:2.5" logs lati=1.5, longi=2.5.
             String info = msg.obj.toString();
-            int msg_id = msg.what;
-            switch (msg_id) {
+            switch (msg.what) {
                 case 0: // GPS 无效
                     LogUtil.e("GPS_INVALID , info = " + info);
                     break;

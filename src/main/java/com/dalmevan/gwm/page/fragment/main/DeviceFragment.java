@@ -188,8 +188,7 @@ public class DeviceFragment extends BaseFragment {
                         }
                         LogUtil.e("ssid : " + ssid);
                         EventBus.getDefault().post(ssid, "CONNECT_SSID_CHANGE");
-                        String s = getString(R.string.connect_device_name) + ssid;
-                        deviceNameTv.setText(s);
+                        deviceNameTv.setText(getString(R.string.connect_device_name) + ssid);
                     }
                 });
                 // These run on the worker thread once the UI update is queued, not once it has
