@@ -104,7 +104,7 @@ public class DeviceFragment extends BaseFragment {
 
     /**
      * Sets every status view from isWifiConnect, so call it after each change of the flag. It also
-     * re-enables the retry link that onTryingToContent disables.
+     * re-enables the retry link that onTryingToConnect disables.
      */
     private void changeConnectStatusUI() {
         btnTv.setText(getString(isWifiConnect ? R.string.preview : R.string.to_connect_device));
@@ -295,7 +295,7 @@ public class DeviceFragment extends BaseFragment {
      * @param isTrying 是否
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "JUDGE_DEVICE_CONNECT_STATUS")
-    private void onTryingToContent(boolean isTrying) {
+    private void onTryingToConnect(boolean isTrying) {
         // Only the hint changes when isTrying is false. While trying, isWifiConnect is cleared, so
         // the next DEVICE_CONNECT_CHANGE(true) counts as a fresh connection. deviceConnectStateIv
         // keeps its last state.
