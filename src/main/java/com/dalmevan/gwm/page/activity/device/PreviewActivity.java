@@ -1250,11 +1250,11 @@ public class PreviewActivity extends BaseActivity {
                 // The request runs on this worker thread. A success toast appears only on a
                 // non-null reply, and the controls are re-enabled after 100 ms in both cases.
                 // cameraTypeId keeps the new index even when the reply is null.
-                String result2 = Util.setMenuValueAsync("3028", ProfileItem.list_front_rear_camera_index.get(cameraTypeId));
+                String result = Util.setMenuValueAsync("3028", ProfileItem.list_front_rear_camera_index.get(cameraTypeId));
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (null != result2) {
+                        if (null != result) {
                             ToastUtil.show(getActivityForNotNull(), getString(R.string.success));
                         }
                         changeCameraLl.setEnabled(true);
