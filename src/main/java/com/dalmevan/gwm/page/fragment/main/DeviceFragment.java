@@ -2,6 +2,7 @@ package com.dalmevan.gwm.page.fragment.main;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -315,7 +316,7 @@ public class DeviceFragment extends BaseFragment {
      * it shows a dialog; it sends the command on a worker thread itself.
      */
     private void autoRecord() {
-        SharedPreferences setting = getActivityForNotNull().getSharedPreferences("SET", 0);
+        SharedPreferences setting = getActivityForNotNull().getSharedPreferences("SET", Context.MODE_PRIVATE);
         boolean autoRecord = setting.getBoolean("autoRecord", true);
         if (!autoRecord) {
             DialogUtil.dismissLoadingDialog();
