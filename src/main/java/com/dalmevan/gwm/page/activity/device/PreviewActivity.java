@@ -909,8 +909,8 @@ public class PreviewActivity extends BaseActivity {
     /**
      * Device events arrive as text in msg.obj. Text containing "&" is a key event: its first part
      * picks the action, and for "2" the second part is the EV value. The contains checks run
-     * before the exact matches, so their order decides which branch wins. Key events go through
-     * callOnClick, so onClick's connection and busy checks still apply.
+     * before the exact matches, so their order decides which branch wins. Key events other than
+     * "2" go through callOnClick, so onClick's connection and busy checks still apply.
      */
     private Handler eventHandler = new Handler() {
 
