@@ -839,15 +839,15 @@ public class SettingActivity extends BaseActivity {
                         }, getString(R.string.sure), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String newSSID = ((EditText) v).getText().toString();
+                                String newPassword = ((EditText) v).getText().toString();
                                 // The password must be exactly 8 ASCII letters or digits. For
                                 // example "abc12345" passes, while "abc1234" (7 characters) is
                                 // rejected.
-                                if (!GWMConstants.matcherText(newSSID, "^[0-9a-zA-Z]{" + 8 + "}$")) {
+                                if (!GWMConstants.matcherText(newPassword, "^[0-9a-zA-Z]{" + 8 + "}$")) {
                                     ToastUtil.show(getActivityForNotNull(), getString(R.string.password_not_match));
                                     return;
                                 }
-                                resetSSID(newSSID, true);
+                                resetSSID(newPassword, true);
                                 DialogUtil.dismissDialog();
                             }
                         });
@@ -1084,8 +1084,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean b) {
-        if (!b) {
+    private void onDeviceDisconnect(boolean isAutoConnectStartPage) {
+        if (!isAutoConnectStartPage) {
             finish();
         }
     }
