@@ -220,8 +220,8 @@ public class SettingDetailActivity extends BaseActivity {
      * Closes when the posted value is false, on the main thread.
      */
     @Subscriber(mode = ThreadMode.MAIN,tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean isDisconnect){
-        if(!isDisconnect){
+    private void onDeviceDisconnect(boolean isAutoConnectStartPage){
+        if(!isAutoConnectStartPage){
             finish();
         }
     }
@@ -230,8 +230,8 @@ public class SettingDetailActivity extends BaseActivity {
      * Same rule as above, with no thread mode given.
      */
     @Subscriber(tag = "DEVICE_CONNECT_CHANGE")
-    private void onDeviceConnectChange(boolean isDisconnect){
-        if(!isDisconnect){
+    private void onDeviceConnectChange(boolean isConnect){
+        if(!isConnect){
             finish();
         }
     }
@@ -239,7 +239,7 @@ public class SettingDetailActivity extends BaseActivity {
      * Closes for any payload posted under this tag.
      */
     @Subscriber(tag = "CLOSE_SETTING_DETAIL")
-    private void onDeviceConnectChange(String tag){
+    private void onCloseSettingDetail(String payload){
         finish();
     }
 }
