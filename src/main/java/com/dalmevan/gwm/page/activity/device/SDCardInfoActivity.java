@@ -139,11 +139,10 @@ public class SDCardInfoActivity extends BaseActivity {
      */
     private void cardFormat() {
         DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-        String cmd = "1";
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NVTKitModel.devFormatStorage(cmd);
+                NVTKitModel.devFormatStorage("1");
                 // Space is queried again after formatting so the view shows the freshly formatted
                 // card.
                 String card_info = NVTKitModel.qryDiskSpace();
