@@ -20,7 +20,7 @@ public class SDCardInfoActivity_ViewBinding implements Unbinder {
    * The format button has no activity field, so this is the only reference unbind can use to
    * remove its listener.
    */
-  private View view;
+  private View viewCardFormat;
 
   public SDCardInfoActivity_ViewBinding(SDCardInfoActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,8 +32,8 @@ public class SDCardInfoActivity_ViewBinding implements Unbinder {
     target.sdCardStateTv = Utils.findRequiredViewAsType(source, R.id.tv_sd_card_state, "field 'sdCardStateTv'", TextView.class);
     target.sdCardSpaceTv = Utils.findRequiredViewAsType(source, R.id.tv_sd_card_space, "field 'sdCardSpaceTv'", TextView.class);
     // Throws IllegalStateException if the layout lacks this id.
-    view = Utils.findRequiredView(source, R.id.fl_card_format, "method 'onClick'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    viewCardFormat = Utils.findRequiredView(source, R.id.fl_card_format, "method 'onClick'");
+    viewCardFormat.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -50,7 +50,7 @@ public class SDCardInfoActivity_ViewBinding implements Unbinder {
     target.sdCardStateTv = null;
     target.sdCardSpaceTv = null;
 
-    view.setOnClickListener(null);
-    view = null;
+    viewCardFormat.setOnClickListener(null);
+    viewCardFormat = null;
   }
 }
