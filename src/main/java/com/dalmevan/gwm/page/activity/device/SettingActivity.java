@@ -508,7 +508,7 @@ public class SettingActivity extends BaseActivity {
                 motionDetectIv.setSelected(isMotionDetect);
                 // Auto record is kept only in the local "SET" preferences, defaulting to true, and
                 // is never read from the device.
-                SharedPreferences setSP = getSharedPreferences("SET", 0);
+                SharedPreferences setSP = getSharedPreferences("SET", MODE_PRIVATE);
                 isAutoRecord = setSP.getBoolean("autoRecord", true);
                 autoRecordIv.setSelected(isAutoRecord);
                 wdrIv.setSelected(isWDR);
@@ -945,7 +945,7 @@ public class SettingActivity extends BaseActivity {
                 isAutoRecord = !isAutoRecord;
                 // Saved with apply, which writes in the background. It is read back as
                 // "autoRecord" by inputStatusUI.
-                getSharedPreferences("SET", 0).edit().putBoolean("autoRecord", isAutoRecord).apply();
+                getSharedPreferences("SET", MODE_PRIVATE).edit().putBoolean("autoRecord", isAutoRecord).apply();
                 autoRecordIv.setSelected(isAutoRecord);
                 break;
             case R.id.iv_motion_detect:
