@@ -508,7 +508,7 @@ public class SettingActivity extends BaseActivity {
                 motionDetectIv.setSelected(isMotionDetect);
                 // Auto record is kept only in the local "SET" preferences, defaulting to true, and
                 // is never read from the device.
-                SharedPreferences setSP = getSharedPreferences("SET", 0);
+                SharedPreferences setSP = getSharedPreferences("SET", MODE_PRIVATE);
                 isAutoRecord = setSP.getBoolean("autoRecord", true);
                 autoRecordIv.setSelected(isAutoRecord);
                 wdrIv.setSelected(isWDR);
@@ -839,15 +839,15 @@ public class SettingActivity extends BaseActivity {
                         }, getString(R.string.sure), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String newSSID = ((EditText) v).getText().toString();
+                                String newPassword = ((EditText) v).getText().toString();
                                 // The password must be exactly 8 ASCII letters or digits. For
                                 // example "abc12345" passes, while "abc1234" (7 characters) is
                                 // rejected.
-                                if (!GWMConstants.matcherText(newSSID, "^[0-9a-zA-Z]{" + 8 + "}$")) {
+                                if (!GWMConstants.matcherText(newPassword, "^[0-9a-zA-Z]{" + 8 + "}$")) {
                                     ToastUtil.show(getActivityForNotNull(), getString(R.string.password_not_match));
                                     return;
                                 }
-                                resetSSID(newSSID, true);
+                                resetSSID(newPassword, true);
                                 DialogUtil.dismissDialog();
                             }
                         });
@@ -945,7 +945,7 @@ public class SettingActivity extends BaseActivity {
                 isAutoRecord = !isAutoRecord;
                 // Saved with apply, which writes in the background. It is read back as
                 // "autoRecord" by inputStatusUI.
-                getSharedPreferences("SET", 0).edit().putBoolean("autoRecord", isAutoRecord).apply();
+                getSharedPreferences("SET", MODE_PRIVATE).edit().putBoolean("autoRecord", isAutoRecord).apply();
                 autoRecordIv.setSelected(isAutoRecord);
                 break;
             case R.id.iv_motion_detect:
@@ -1084,8 +1084,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean b) {
-        if (!b) {
+    private void onDeviceDisconnect(boolean isAutoConnectStartPage) {
+        if (!isAutoConnectStartPage) {
             finish();
         }
     }
