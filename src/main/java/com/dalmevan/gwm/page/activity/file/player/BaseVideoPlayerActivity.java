@@ -236,7 +236,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
 
     protected abstract void pausePlay(boolean isFirst);
 
-    protected abstract void resumePlay(boolean isFist);
+    protected abstract void resumePlay(boolean isFirst);
 
     protected abstract void onActivityResume();
 
@@ -810,13 +810,13 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 // work is posted to the main looper.
                 AssistUtils.copyFile(String.valueOf(1), filePath, new OnSendAssistCallback<Boolean>() {
                     @Override
-                    public void onCallback(final Boolean aBoolean) {
+                    public void onCallback(final Boolean success) {
                         isDownloading = false;
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 DialogUtil.dismissLoadingDialog();
-                                ToastUtil.show(getActivityForNotNull(), getString(aBoolean ? R.string.success : R.string.fail));
+                                ToastUtil.show(getActivityForNotNull(), getString(success ? R.string.success : R.string.fail));
                             }
                         });
                     }
@@ -962,10 +962,10 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(encodePath)) {
-                    String str = NVTKitModel.delFileFromUrl(encodePath);
-                    LogUtil.e("delFileFromUrl:" + str);
+                    String reply = NVTKitModel.delFileFromUrl(encodePath);
+                    LogUtil.e("delFileFromUrl:" + reply);
                     // An empty reply from the device counts as failure.
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(reply)) {
                         ToastUtil.show(getActivityForNotNull(), getString(R.string.fail));
                     } else {
                         // After a delete, the list screens are told to refresh their selection
@@ -1000,18 +1000,18 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
     @OnClick({R.id.iv_fullscreen_toggle, R.id.fl_player_fullsrceen, R.id.iv_back_fullscreen, R.id.iv_share_fullscreen, R.id.iv_download_fullscreen, R.id.iv_film_edit_fullscreen, R.id.iv_play_icon, R.id.iv_play_fullscreen, R.id.iv_play_normal, R.id.ll_share, R.id.ll_delete, R.id.ll_second, R.id.iv_last_normal, R.id.iv_next_normal, R.id.iv_last_fullscreen, R.id.iv_next_fullscreen
     })
     protected void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.fl_player_fullsrceen) {
+        int viewId = view.getId();
+        if (viewId == R.id.fl_player_fullsrceen) {
             // Both fullscreen bars follow the top bar's visibility, so they always show and hide
             // together.
             int topBarVisibility = fullscreenTopBarRl.getVisibility();
             fullscreenTopBarRl.setVisibility(topBarVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
             fullscreenBottomBarRl.setVisibility(topBarVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
 
-        } else if (i == R.id.iv_fullscreen_toggle || i == R.id.iv_back_fullscreen) {
+        } else if (viewId == R.id.iv_fullscreen_toggle || viewId == R.id.iv_back_fullscreen) {
             orientationToggle();
 
-        } else if (i == R.id.iv_play_icon || i == R.id.iv_play_normal || i == R.id.iv_play_fullscreen) {
+        } else if (viewId == R.id.iv_play_icon || viewId == R.id.iv_play_normal || viewId == R.id.iv_play_fullscreen) {
             // Play taps are ignored while the player is buffering.
             if (isBuffering) {
                 ToastUtil.show(getActivityForNotNull(), getString(R.string.is_buffering));
@@ -1019,7 +1019,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
             }
             playToggle();
 
-        } else if (i == R.id.ll_share || i == R.id.iv_share_fullscreen) {
+        } else if (viewId == R.id.ll_share || viewId == R.id.iv_share_fullscreen) {
             if ("FILE_FROM_LOCAL".equals(fileFrom)) {
                 // In landscape, the screen rotates back first. The action runs 300 ms later, the
                 // same delay the rotation handling uses.
@@ -1036,7 +1036,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 }
             }
 
-        } else if (i == R.id.ll_delete) {
+        } else if (viewId == R.id.ll_delete) {
             //delete功能
             DialogUtil.showWeuiDoubleBtnDialog(getActivityForNotNull(), getString(R.string.please_check), getString(R.string.check_delete), getString(R.string.cancel), new View.OnClickListener() {
                 @Override
@@ -1050,7 +1050,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                     DialogUtil.dismissDialog();
                 }
             });
-        } else if (i == R.id.ll_second) {
+        } else if (viewId == R.id.ll_second) {
             if ("FILE_FROM_DEVICE".equals(fileFrom)) {
                 //download功能
                 downloadFunction();
@@ -1058,7 +1058,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 //剪片功能
                 startActivity(VideoCutActivity.initIntent(getActivityForNotNull(), fileData.getName(), fileData.getUrl()));
             }
-        } else if (i == R.id.iv_film_edit_fullscreen) {
+        } else if (viewId == R.id.iv_film_edit_fullscreen) {
             // Film editing opens from portrait. The 300 ms delay lets the rotation finish first.
             orientationToggle();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1068,7 +1068,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 }
             }, 300);
 
-        } else if (i == R.id.iv_download_fullscreen) {
+        } else if (viewId == R.id.iv_download_fullscreen) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 orientationToggle();
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1081,7 +1081,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 downloadFunction();
             }
 
-        } else if (i == R.id.iv_next_normal || i == R.id.iv_next_fullscreen) {
+        } else if (viewId == R.id.iv_next_normal || viewId == R.id.iv_next_fullscreen) {
             //下一个文件播放
             int nextIndex = getFileIndex() + 1;
             // Past the last file a hint is shown and the current file keeps playing.
@@ -1094,7 +1094,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
             // A reload also fetches GPS for the new file. The first load skips it because
             // initMapView already starts it.
             initFileData(true);
-        } else if (i == R.id.iv_last_normal || i == R.id.iv_last_fullscreen) {
+        } else if (viewId == R.id.iv_last_normal || viewId == R.id.iv_last_fullscreen) {
             //上一个文件播放
             int lastIndex = getFileIndex() - 1;
             if (lastIndex < 0) {

@@ -194,7 +194,7 @@ public class ExoVideoPlayerActivity extends BaseVideoPlayerActivity {
     }
 
     @Override
-    protected void resumePlay(boolean isFist) {
+    protected void resumePlay(boolean isFirst) {
         if (player == null) {
             return;
         }
