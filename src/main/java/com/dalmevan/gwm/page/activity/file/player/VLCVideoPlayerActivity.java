@@ -62,14 +62,14 @@ public class VLCVideoPlayerActivity extends BaseVideoPlayerActivity {
 
     @Override
     protected void initPlayer() {
-        mVideoView.setHandler(mCameraStatusHandler);
+        mVideoView.setHandler(mPlayerEventHandler);
     }
 
     /**
      * Created without an explicit looper, so messages run on the thread that built the activity,
      * where the views may be touched.
      */
-    public Handler mCameraStatusHandler = new Handler() {
+    public Handler mPlayerEventHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // arg1 carries the player event code sent by VideoViewer
