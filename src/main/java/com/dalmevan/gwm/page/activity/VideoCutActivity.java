@@ -39,7 +39,7 @@ import java.io.File;
 public class VideoCutActivity extends BaseActivity {
 
     @BindView(R.id.texture_video_cut)
-    protected TextureView videoTv;
+    protected TextureView videoTextureView;
     @BindView(R.id.tv_video_cut_name)
     protected TextView nameTv;
     @BindView(R.id.seek_bar_video_cut_start)
@@ -110,7 +110,7 @@ public class VideoCutActivity extends BaseActivity {
         super.initData();
         // The player stays paused: it reads the duration and shows the frame at the chosen time.
         player = new ExoPlayer.Builder(getActivityForNotNull()).build();
-        player.setVideoTextureView(videoTv);
+        player.setVideoTextureView(videoTextureView);
         player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {

@@ -25,7 +25,7 @@ public class VideoCutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoTv = Utils.findRequiredViewAsType(source, R.id.texture_video_cut, "field 'videoTv'", TextureView.class);
+    target.videoTextureView = Utils.findRequiredViewAsType(source, R.id.texture_video_cut, "field 'videoTextureView'", TextureView.class);
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.tv_video_cut_name, "field 'nameTv'", TextView.class);
     target.startSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar_video_cut_start, "field 'startSeekBar'", SeekBar.class);
     target.startTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_video_cut_start_time, "field 'startTimeTv'", TextView.class);
@@ -48,7 +48,7 @@ public class VideoCutActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.videoTv = null;
+    target.videoTextureView = null;
     target.nameTv = null;
     target.startSeekBar = null;
     target.startTimeTv = null;
