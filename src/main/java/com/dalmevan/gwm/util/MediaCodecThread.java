@@ -65,13 +65,13 @@ public class MediaCodecThread extends Thread {
                 int startFlagIndex = 0;
                 int endFlagIndex = 0;
 
-                ArrayList<Byte> result = new ArrayList<>();
+                ArrayList<Byte> recordBytes = new ArrayList<>();
                 while ((chunkSize = fileInputStream.read(fileChunk)) != -1) {
                     for (int i = 0; i < chunkSize; i++) {
                         // Bytes are stored only after the full start marker has matched, and the
                         // marker itself is not kept.
                         if (startFlagIndex == 5) {//找到开始标志
-                            result.add(fileChunk[i]);
+                            recordBytes.add(fileChunk[i]);
                             // A byte that breaks a marker is tested again as the marker's first
                             // byte. The record is parsed as soon as the sixth end byte matches, so
                             // the next byte can begin the next start marker.
@@ -81,8 +81,8 @@ public class MediaCodecThread extends Thread {
                                 endFlagIndex += 1;
                             }
                             if (endFlagIndex == 6) {//找到结束标志
-                                list.add(parseGpsInfo(result, 0, result.size() - 6));
-                                result.clear();
+                                list.add(parseGpsInfo(recordBytes, 0, recordBytes.size() - 6));
+                                recordBytes.clear();
                                 startFlagIndex = 0;
                                 endFlagIndex = 0;
 
@@ -130,16 +130,16 @@ public class MediaCodecThread extends Thread {
         float latitude = Constants.bytes2Float(new int[]{bytes[47], bytes[48], bytes[49], bytes[50]});
         // E.g. 3130.5 becomes 31 + 30.5/60 = 31.5083 degrees. The N/S and E/W indicators are not
         // applied to the sign.
-        float latitude1 = (int) latitude / 100;
-        latitude1 += (latitude % 100) / 60;
+        float latitudeDegrees = (int) latitude / 100;
+        latitudeDegrees += (latitude % 100) / 60;
         float longitude = Constants.bytes2Float(new int[]{bytes[51], bytes[52], bytes[53], bytes[54]});
-        float longitude1 = (int) longitude / 100;
-        longitude1 += (longitude % 100) / 60;
+        float longitudeDegrees = (int) longitude / 100;
+        longitudeDegrees += (longitude % 100) / 60;
         // Speed and angle are not read from the record and are always 0.
         float speed = 0;
         float angle = 0;
         GPSInfo gpsInfo = new GPSInfo(hour, minute, second, year, month, day, available, NSIndicator, EWIndicator,
-                latitude1, longitude1, speed, angle);
+                latitudeDegrees, longitudeDegrees, speed, angle);
         return gpsInfo;
 
     }
