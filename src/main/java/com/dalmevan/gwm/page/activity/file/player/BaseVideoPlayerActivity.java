@@ -500,8 +500,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
      */
     private int getFileIndex() {
         for (int i = 0; i < fileDataList.size(); i++) {
-            FileData fileData1 = fileDataList.get(i);
-            if (fileData1.getName().equals(fileData.getName())) {
+            if (fileDataList.get(i).getName().equals(fileData.getName())) {
                 return i;
             }
         }
@@ -805,10 +804,9 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 }
                 isDownloading = true;
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                String filePath = fileData.getUrl();
                 // The copy result callback may arrive off the main thread, so the dialog and toast
                 // work is posted to the main looper.
-                AssistUtils.copyFile(String.valueOf(1), filePath, new OnSendAssistCallback<Boolean>() {
+                AssistUtils.copyFile(String.valueOf(1), fileData.getUrl(), new OnSendAssistCallback<Boolean>() {
                     @Override
                     public void onCallback(final Boolean success) {
                         isDownloading = false;
@@ -957,7 +955,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
                 try {
                     // The path is URL-encoded as ISO-8859-1. If encoding fails, encodePath stays
                     // null and a failure is reported.
-                    encodePath = URLEncoder.encode(fileData.getPath().toString(), "ISO-8859-1");
+                    encodePath = URLEncoder.encode(fileData.getPath(), "ISO-8859-1");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
