@@ -57,7 +57,7 @@ public class MediaCodecThread extends Thread {
             try (FileInputStream fileInputStream = new FileInputStream(file)) {
                 // Uses a fixed 10 MiB read buffer. Marker-matching state is kept across reads, so
                 // a marker split between two chunks still matches.
-                byte[] fileChunk = new byte[(int) 10 * 1024 * 1024];
+                byte[] fileChunk = new byte[10 * 1024 * 1024];
                 int chunkSize;
 
                 byte[] startFlagBytes = new byte[]{71, 80, 83, 71, 79};
@@ -138,9 +138,8 @@ public class MediaCodecThread extends Thread {
         // Speed and angle are not read from the record and are always 0.
         float speed = 0;
         float angle = 0;
-        GPSInfo gpsInfo = new GPSInfo(hour, minute, second, year, month, day, available, NSIndicator, EWIndicator,
+        return new GPSInfo(hour, minute, second, year, month, day, available, NSIndicator, EWIndicator,
                 latitudeDegrees, longitudeDegrees, speed, angle);
-        return gpsInfo;
 
     }
 }
