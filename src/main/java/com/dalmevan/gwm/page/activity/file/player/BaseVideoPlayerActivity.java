@@ -170,7 +170,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
     protected boolean isBuffering = false; //是否在缓冲中
     protected boolean isBeginToPlay = false; //是否开始播放
     protected boolean isLoadingGPSInfo = false; //是否在加载GPS信息
-    protected boolean isChangeOrientation = false; //是否完成旋转屏幕
+    protected boolean isChangeOrientation = false; //是否正在旋转屏幕
     protected boolean isPause = false; //是否onPause
     private boolean isWifiConnect = false; //是否wifi连接
     protected boolean isDownloading = false; //是否下载中

@@ -16,7 +16,7 @@ import com.dalmevan.gwm.R;
 
 /**
  * Binds BaseVideoPlayerActivity's annotated fields and sends taps on the player controls to
- * target.onClick. Subclasses that bind no views of their own (VLCVideoPlayerActivity) get this
+ * target.onClick. Subclasses that bind no views of their own (the VLC and Exo players) get this
  * binding, as ButterKnife looks up the nearest superclass binding; it is created through the
  * (BaseVideoPlayerActivity, View) constructor.
  */
