@@ -31,11 +31,11 @@ public class AboutActivity extends BaseActivity {
 
         // The meta-data gives a mipmap resource by name. If it is missing or empty, the bundled
         // camera icon is shown.
-        String iconRoundedId = DeviceTools.getAppMetaData(getActivityForNotNull(), "icon_rounded_name");
-        if (TextUtils.isEmpty(iconRoundedId)) {
+        String iconRoundedName = DeviceTools.getAppMetaData(getActivityForNotNull(), "icon_rounded_name");
+        if (TextUtils.isEmpty(iconRoundedName)) {
             logoIv.setImageResource(R.mipmap.icon_camera);
         } else {
-            int iconRoundedIdInt = getResources().getIdentifier(iconRoundedId, "mipmap", getPackageName());
+            int iconRoundedIdInt = getResources().getIdentifier(iconRoundedName, "mipmap", getPackageName());
             logoIv.setImageResource(iconRoundedIdInt);
         }
 
