@@ -22,11 +22,11 @@ public class ChooseMapActivity extends BaseActivity {
         super.initView();
         setTitleStr(getString(R.string.map_choose));
         setLeftBtnVisible(View.VISIBLE);
-        putMapChoice();
+        showMapChoice();
     }
 
 
-    private void putMapChoice() {
+    private void showMapChoice() {
         // With no stored choice, Baidu map is shown as selected. An unrecognized stored value
         // hides both checkmarks.
         String mapChoice = SpUtil.getString("map_choice", "baiduMap");
@@ -43,13 +43,13 @@ public class ChooseMapActivity extends BaseActivity {
                 String choice = SpUtil.getString("map_choice", "");
                 if ("baiduMap".equals(choice)) return;
                 SpUtil.putString("map_choice", "baiduMap");
-                putMapChoice();
+                showMapChoice();
                 break;
             case R.id.ll_google_map:
                 String mapChoice = SpUtil.getString("map_choice", "");
                 if ("googleMap".equals(mapChoice)) return;
                 SpUtil.putString("map_choice", "googleMap");
-                putMapChoice();
+                showMapChoice();
                 break;
         }
     }
