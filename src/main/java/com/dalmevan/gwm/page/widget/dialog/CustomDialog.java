@@ -100,11 +100,11 @@ public class CustomDialog extends Dialog {
     }
 
     /**
-     * The listener passed here becomes btn2's listener, whatever the parameter is called.
+     * The text and listener passed here are btn2's.
      */
-    public void setBtn2ClickListener(String btn2, View.OnClickListener btnClickListener) {
+    public void setBtn2ClickListener(String btn2, View.OnClickListener btn2ClickListener) {
         this.btn2 = btn2;
-        this.btn2ClickListener = btnClickListener;
+        this.btn2ClickListener = btn2ClickListener;
     }
 
 }
