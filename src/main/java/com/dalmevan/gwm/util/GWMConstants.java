@@ -99,9 +99,9 @@ public class GWMConstants {
      * matches() requires the whole text to fit the regex, so PASSWORD_REGEX accepts exactly 8
      * letters or digits and SSID_NAME_REGEX accepts 1 to 8. The pattern is compiled on every call.
      */
-    public static boolean matcherText(String passwordText, String regex) {
-        Pattern passwordPattern = Pattern.compile(regex);
-        Matcher matcher = passwordPattern.matcher(passwordText);
+    public static boolean matcherText(String text, String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(text);
         return matcher.matches();
     }
 
