@@ -116,15 +116,14 @@ public class AssistUtils {
             @Override
             public void run() {
                 while (true) {
-                    // Every poll resends the same value and cmdStr parameters. The reply's value
-                    // declared below is a separate local.
+                    // Every poll resends the same value and cmdStr parameters.
                     ParseResult parseResult = ak.b(Util.sendCmdAsync(WIFIAPP_CMD_ASSIST_8043, value, cmdStr));
                     if (parseResult != null) {
-                        String value = parseResult.getValue();
+                        String status = parseResult.getValue();
                         // While the device reports COPY_FILE_ING, the loop waits 3 s and asks
                         // again, with no limit on attempts. The callback runs once, on this worker
                         // thread.
-                        if (GWMConstants.COPY_FILE_ING.equalsIgnoreCase(value)) {
+                        if (GWMConstants.COPY_FILE_ING.equalsIgnoreCase(status)) {
                             try {
                                 Thread.sleep(3000);
                             } catch (InterruptedException e) {
@@ -133,7 +132,7 @@ public class AssistUtils {
                         } else {
                             // Any other reply ends polling, and only COPY_FILE_SUCCESS counts as
                             // success.
-                            sendAssistCallback.onCallback(GWMConstants.COPY_FILE_SUCCESS.equalsIgnoreCase(value));
+                            sendAssistCallback.onCallback(GWMConstants.COPY_FILE_SUCCESS.equalsIgnoreCase(status));
                             break;
                         }
                     } else {
