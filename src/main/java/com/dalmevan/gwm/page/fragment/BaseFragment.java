@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 初始化方法
      *
-     * @param bundle getArgument()传递的bundle
+     * @param bundle onViewCreated()收到的bundle
      */
     protected void init(Bundle bundle){}
 

@@ -20,7 +20,7 @@ import org.simple.eventbus.ThreadMode;
 
 /**
  * Folder tab. Device files open only when connected, the card is usable and the device isn't busy.
- * The subscribers don't request the main thread and only store booleans.
+ * The subscribers only store booleans.
  */
 public class FolderFragment extends BaseFragment {
 
