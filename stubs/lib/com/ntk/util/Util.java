@@ -51,7 +51,7 @@ public class Util {
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(15000);
             try (InputStream in = conn.getInputStream()) {
-                if (conn.getResponseCode() != 200) return null;
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
