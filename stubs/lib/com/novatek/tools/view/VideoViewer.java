@@ -217,10 +217,10 @@ public class VideoViewer extends FrameLayout {
         releasePlayer();
     }
 
-    private void send(int what) {
+    private void send(int code) {
         if (handler == null) return;
         Message msg = handler.obtainMessage();
-        msg.arg1 = what;
+        msg.arg1 = code;
         handler.sendMessage(msg);
     }
 
