@@ -27,7 +27,7 @@ import org.simple.eventbus.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the start, three tabs, the disclaimer, MAIN_ACTIVITY_RESUME. */
+/** The start, three tabs, the disclaimer, MAIN_ACTIVITY_RESUME. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

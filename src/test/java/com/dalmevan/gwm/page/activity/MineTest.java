@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
-/** Job 14: the Mine tab's About, user licence and map choice. */
+/** The Mine tab's About, user licence and map choice. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 13: cut a local video between a chosen start and end into the local movie folder. */
+/** Cut a local video between a chosen start and end into the local movie folder. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCutActivityTest {
 

@@ -34,7 +34,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
 
-/** Job 4: the live preview, started directly (behind the legal-device check), against the stand-in camera. */
+/** The live preview, started directly (behind the legal-device check), against the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
     private StandInCamera cam;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 7: the card's state and free space, and formatting it. */
+/** The card's state and free space, and formatting it. */
 @RunWith(RobolectricTestRunner.class)
 public class SDCardInfoActivityTest {
     private StandInCamera camera;

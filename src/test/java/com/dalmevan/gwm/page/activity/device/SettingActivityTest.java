@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Jobs 5 and 6: the settings screen and the setting detail screen against the stand-in camera,
+ * The settings screen and the setting detail screen against the stand-in camera,
  * started directly (the legal-device check keeps the preview, the usual way in, closed).
  */
 @RunWith(RobolectricTestRunner.class)

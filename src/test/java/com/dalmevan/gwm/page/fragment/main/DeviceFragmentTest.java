@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Jobs 2 and 3: the Device tab follows the camera connection; Preview meets the legal-device check. */
+/** The Device tab follows the camera connection; Preview meets the legal-device check. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFragmentTest {
 

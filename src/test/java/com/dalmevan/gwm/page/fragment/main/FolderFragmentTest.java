@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 8: the Folder tab's checks before the device files (connection, card, busy, legal device). */
+/** The Folder tab's checks before the device files (connection, card, busy, legal device). */
 @RunWith(RobolectricTestRunner.class)
 public class FolderFragmentTest {
 

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 12: device videos in ExoVideoPlayerActivity, local videos (and their GPS track) in VLCVideoPlayerActivity. */
+/** Device videos in ExoVideoPlayerActivity, local videos (and their GPS track) in VLCVideoPlayerActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private StandInCamera camera;
