@@ -110,7 +110,7 @@ public class SettingActivityTest {
         assertTrue(activity.autoRecordIv.isSelected());
         click(activity, R.id.iv_auto_record);
         assertFalse(activity.autoRecordIv.isSelected());
-        assertFalse(activity.getSharedPreferences("SET", 0).getBoolean("autoRecord", true));
+        assertFalse(activity.getSharedPreferences("SET", Activity.MODE_PRIVATE).getBoolean("autoRecord", true));
 
         controller.destroy();
         assertEquals(1, camera.saves());
