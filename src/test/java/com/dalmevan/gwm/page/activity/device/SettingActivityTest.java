@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Jobs 5 and 6: the settings screen and the setting detail screen against the stand-in camera,
+ * The settings screen and the setting detail screen against the stand-in camera,
  * started directly (the legal-device check keeps the preview, the usual way in, closed).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class SettingActivityTest {
         assertTrue(activity.autoRecordIv.isSelected());
         click(activity, R.id.iv_auto_record);
         assertFalse(activity.autoRecordIv.isSelected());
-        assertFalse(activity.getSharedPreferences("SET", 0).getBoolean("autoRecord", true));
+        assertFalse(activity.getSharedPreferences("SET", Activity.MODE_PRIVATE).getBoolean("autoRecord", true));
 
         controller.destroy();
         assertEquals(1, camera.saves());
