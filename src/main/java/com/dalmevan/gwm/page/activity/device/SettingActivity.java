@@ -808,8 +808,8 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.ll_ssid_name:
                 String old = ssidNameTv.getText().toString();
-                GWMConstants.showWeuiEditTextDialog(getActivityForNotNull(), getString(R.string.set_new_ssid), "",
-                        old.contains("") ? old.substring(old.indexOf("")+0):old, 8, getString(R.string.cancel), new View.OnClickListener() {
+                GWMConstants.showWeuiEditTextDialog(getActivityForNotNull(), getString(R.string.set_new_ssid), GWMConstants.SSID_NAME_FIXED_CONTENT,
+                        old.contains(GWMConstants.SSID_NAME_FIXED_CONTENT) ? old.substring(old.indexOf(GWMConstants.SSID_NAME_FIXED_CONTENT) + GWMConstants.SSID_NAME_FIXED_CONTENT.length()) : old, 8, getString(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 DialogUtil.dismissDialog();
@@ -820,11 +820,11 @@ public class SettingActivity extends BaseActivity {
                                 String newSSID = ((EditText) v).getText().toString();
                                 // The SSID must be 1 to 8 ASCII letters or digits. For example
                                 // "Cam01" passes, while "my-cam" and "abcdefghi" are rejected.
-                                if (!GWMConstants.matcherText(newSSID, "^[0-9a-zA-Z]{" + 1 + "," + 8 + "}$")) {
+                                if (!GWMConstants.matcherText(newSSID, GWMConstants.SSID_NAME_REGEX)) {
                                     ToastUtil.show(getActivityForNotNull(), getString(R.string.ssid_name_not_match));
                                     return;
                                 }
-                                resetSSID(""+newSSID, false);
+                                resetSSID(GWMConstants.SSID_NAME_FIXED_CONTENT + newSSID, false);
                                 DialogUtil.dismissDialog();
                             }
                         });
@@ -843,7 +843,7 @@ public class SettingActivity extends BaseActivity {
                                 // The password must be exactly 8 ASCII letters or digits. For
                                 // example "abc12345" passes, while "abc1234" (7 characters) is
                                 // rejected.
-                                if (!GWMConstants.matcherText(newPassword, "^[0-9a-zA-Z]{" + 8 + "}$")) {
+                                if (!GWMConstants.matcherText(newPassword, GWMConstants.PASSWORD_REGEX)) {
                                     ToastUtil.show(getActivityForNotNull(), getString(R.string.password_not_match));
                                     return;
                                 }
