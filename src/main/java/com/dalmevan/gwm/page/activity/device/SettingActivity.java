@@ -611,9 +611,9 @@ public class SettingActivity extends BaseActivity {
             public void run() {
                 String returnValue;
                 if (isPassword) {
-                    returnValue = NVTKitModel.netSetPassword(content + "");
+                    returnValue = NVTKitModel.netSetPassword(content);
                 } else {
-                    returnValue = NVTKitModel.netSetSSID(content + "");
+                    returnValue = NVTKitModel.netSetSSID(content);
                 }
                 if (returnValue == null) {
                     LogUtil.e(isPassword ? "set_passphrase fail" : "set_ssid fail");
