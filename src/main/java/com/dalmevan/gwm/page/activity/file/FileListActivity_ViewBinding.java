@@ -21,11 +21,11 @@ import com.dalmevan.gwm.R;
 public class FileListActivity_ViewBinding implements Unbinder {
   private FileListActivity target;
 
-  private View view7f090085;
+  private View viewDownload;
 
-  private View view7f09008a;
+  private View viewDelete;
 
-  private View view7f090098;
+  private View viewSelectedAll;
 
   public FileListActivity_ViewBinding(FileListActivity target) {
     // Uses the window's decor view as the root, so every id below must exist in the activity's
@@ -44,7 +44,7 @@ public class FileListActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ll_download, "field 'downloadLl' and method 'onClick'");
     target.downloadLl = Utils.castView(view, R.id.ll_download, "field 'downloadLl'", LinearLayout.class);
-    view7f090085 = view;
+    viewDownload = view;
     // The debouncing listener ignores a repeat tap that comes before the first one has been
     // handled, so onClick runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class FileListActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_selected_all, "field 'selectedAllLl' and method 'onClick'");
     target.selectedAllLl = Utils.castView(view, R.id.ll_selected_all, "field 'selectedAllLl'", LinearLayout.class);
-    view7f090098 = view;
+    viewSelectedAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class FileListActivity_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     // ll_delete is bound only for its click. No field on the target holds it.
     view = Utils.findRequiredView(source, R.id.ll_delete, "method 'onClick'");
-    view7f09008a = view;
+    viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,11 +95,11 @@ public class FileListActivity_ViewBinding implements Unbinder {
     target.viewPager = null;
 
     // Clearing the listeners stops the views from holding on to the activity.
-    view7f090085.setOnClickListener(null);
-    view7f090085 = null;
-    view7f090098.setOnClickListener(null);
-    view7f090098 = null;
-    view7f09008a.setOnClickListener(null);
-    view7f09008a = null;
+    viewDownload.setOnClickListener(null);
+    viewDownload = null;
+    viewSelectedAll.setOnClickListener(null);
+    viewSelectedAll = null;
+    viewDelete.setOnClickListener(null);
+    viewDelete = null;
   }
 }

@@ -17,11 +17,11 @@ import com.dalmevan.gwm.R;
 public class PhotoDisplayActivity_ViewBinding implements Unbinder {
   private PhotoDisplayActivity target;
 
-  private View view7f090067;
+  private View viewDownload;
 
-  private View view7f09008c;
+  private View viewLast;
 
-  private View view7f090061;
+  private View viewNext;
 
   public PhotoDisplayActivity_ViewBinding(PhotoDisplayActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class PhotoDisplayActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_download, "field 'downloadIv' and method 'onClick'");
     target.downloadIv = Utils.castView(view, R.id.iv_download, "field 'downloadIv'", ImageView.class);
-    view7f090067 = view;
+    viewDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class PhotoDisplayActivity_ViewBinding implements Unbinder {
     // iv_last and iv_next have no fields on the target. They are kept here only so that unbind can
     // clear their listeners.
     view = Utils.findRequiredView(source, R.id.iv_last, "method 'onClick'");
-    view7f09008c = view;
+    viewLast = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class PhotoDisplayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_next, "method 'onClick'");
-    view7f090061 = view;
+    viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,11 +74,11 @@ public class PhotoDisplayActivity_ViewBinding implements Unbinder {
     target.fileNameTv = null;
 
     // Clearing the listeners stops the views from holding on to the activity after unbind.
-    view7f090067.setOnClickListener(null);
-    view7f090067 = null;
-    view7f09008c.setOnClickListener(null);
-    view7f09008c = null;
-    view7f090061.setOnClickListener(null);
-    view7f090061 = null;
+    viewDownload.setOnClickListener(null);
+    viewDownload = null;
+    viewLast.setOnClickListener(null);
+    viewLast = null;
+    viewNext.setOnClickListener(null);
+    viewNext = null;
   }
 }
