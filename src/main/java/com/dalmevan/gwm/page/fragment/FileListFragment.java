@@ -465,7 +465,7 @@ public class FileListFragment extends BaseFragment {
                 int position = parent.getChildAdapterPosition(view);
                 // Only file rows get offsets: 10dp on top and half of 6dp on each side, so
                 // neighbouring cells sit 6dp apart. At density 2 that is 6px per side.
-                if (filesListAdapter.getItemViewType(position) == 1) {
+                if (filesListAdapter.getItemViewType(position) == FileListData.ITEM_TYPE_FILE_DATA) {
                     StaggeredGridLayoutManager.LayoutParams lp =
                             (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                     int spanIndex = lp.getSpanIndex();
@@ -576,13 +576,13 @@ public class FileListFragment extends BaseFragment {
         //此处需整理出两个变量：时间列表，和所有的文件列表
         for (Date date : dateList) {
             FileListData fileListData = new FileListData();
-            fileListData.itemType = 0;
+            fileListData.itemType = FileListData.ITEM_TYPE_DATE;
             fileListData.setFileDate(date);
             tempFileListDataList.add(fileListData);
             for (FileData fileData : treeMap.get(date)) {
                 fileDataList.add(fileData);
                 FileListData listData = new FileListData();
-                listData.itemType = 1;
+                listData.itemType = FileListData.ITEM_TYPE_FILE_DATA;
                 listData.setFileData(fileData);
                 tempFileListDataList.add(listData);
             }

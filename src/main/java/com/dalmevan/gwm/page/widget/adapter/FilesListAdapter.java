@@ -62,7 +62,7 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
             // The layout position is used directly as an index into getData().
             int viewType = ((FileListData) getData().get(position)).itemType;
             // date headers span the whole row
-            if (viewType == 0) {
+            if (viewType == FileListData.ITEM_TYPE_DATE) {
                 layoutParams.setFullSpan(true);
             }
         }
@@ -71,10 +71,10 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
     @Override
     protected void convert(BaseViewHolder holder, FileListData item) {
         switch (item.itemType) {
-            case 0:
+            case FileListData.ITEM_TYPE_DATE:
                 holder.setText(R.id.tv_date, sp.format(item.getFileDate()));
                 break;
-            case 1:
+            case FileListData.ITEM_TYPE_FILE_DATA:
                 FileData data = item.getFileData();
                 holder.setText(R.id.tv_name, data.getListTitle());
                 holder.setVisible(R.id.iv_video_flag, "FILE_TYPE_VIDEO".equals(data.getFileType()));
@@ -156,8 +156,8 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
 
     @Override
     protected void addItemLayout() {
-        addItemType(0, R.layout.item_file_list_date);
-        addItemType(1, R.layout.item_file_list);
+        addItemType(FileListData.ITEM_TYPE_DATE, R.layout.item_file_list_date);
+        addItemType(FileListData.ITEM_TYPE_FILE_DATA, R.layout.item_file_list);
     }
 
     public interface OnItemClickListener {
