@@ -545,11 +545,10 @@ public class FileListFragment extends BaseFragment {
             if ("FILE_FROM_LOCAL".equals(fileFrom)) {//本地文件以文件修改时间为准
                 c.setTimeInMillis(data.getLastModified());
             } else {//行车仪文件以拍摄时间为准
-                String date = data.getTime();
                 try {
-                    Date date1 = format.parse(date);
-                    c.setTime(date1);
-                    data.setLastModified(date1.getTime());
+                    Date date = format.parse(data.getTime());
+                    c.setTime(date);
+                    data.setLastModified(date.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -60,7 +60,7 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) params;
             int position = holder.getLayoutPosition();
             // The layout position is used directly as an index into getData().
-            int viewType = ((FileListData) getData().get(position)).itemType;
+            int viewType = getData().get(position).itemType;
             // date headers span the whole row
             if (viewType == FileListData.ITEM_TYPE_DATE) {
                 layoutParams.setFullSpan(true);
