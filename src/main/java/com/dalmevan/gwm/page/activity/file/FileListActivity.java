@@ -192,8 +192,8 @@ public class FileListActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             return true;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasPermission = ContextCompat.checkSelfPermission(getActivityForNotNull(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasPermission != PackageManager.PERMISSION_GRANTED) {
+            int permissionState = ContextCompat.checkSelfPermission(getActivityForNotNull(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 DialogUtil.showWeuiSingleBtnDialog(getActivityForNotNull(), getString(R.string.request_storage_permission_hint),
                         getString(R.string.sure), new View.OnClickListener() {
                             @Override
@@ -430,11 +430,11 @@ public class FileListActivity extends BaseActivity {
      * The TreeSet orders entries by FileData's own ordering, and entries that compare equal
      * collapse to one. A missing or unreadable folder gives a null listing and adds nothing.
      */
-    private void putLocalFiles(File localPhotoFiles, boolean isPhoto) {
+    private void putLocalFiles(File folder, boolean isPhoto) {
         TreeSet<FileData> tempList = new TreeSet<>();
-        File[] photoFiles = localPhotoFiles.listFiles();
-        if (null != photoFiles) {
-            for (File temp : photoFiles) {
+        File[] files = folder.listFiles();
+        if (null != files) {
+            for (File temp : files) {
                 FileData fileData = new FileData();
                 fileData.setName(temp.getName());
                 fileData.setUrl(temp.getAbsolutePath());
