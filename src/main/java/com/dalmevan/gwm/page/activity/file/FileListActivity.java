@@ -577,9 +577,10 @@ public class FileListActivity extends BaseActivity {
     }
 
     @Subscriber(tag = "DEVICE_DISCONNECT", mode = ThreadMode.MAIN)
-    private void onDeviceDisconnect(boolean isUserEnd) {
-        // A disconnect the user did not start closes the device file screen.
-        if (!isUserEnd && "FILE_FROM_DEVICE".equals(fileFrom)) {
+    private void onDeviceDisconnect(boolean isAutoConnectStartPage) {
+        // A disconnect closes the device file screen unless it comes from the automatic connect
+        // check on the start page.
+        if (!isAutoConnectStartPage && "FILE_FROM_DEVICE".equals(fileFrom)) {
             finish();
         }
     }

@@ -389,8 +389,8 @@ public class PhotoDisplayActivity extends BaseActivity {
      * shown.
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean disconnect) {
-        if (!disconnect && "FILE_FROM_DEVICE".equals(fileFrom)) {
+    private void onDeviceDisconnect(boolean isAutoConnectStartPage) {
+        if (!isAutoConnectStartPage && "FILE_FROM_DEVICE".equals(fileFrom)) {
             finish();
         }
     }
