@@ -219,7 +219,7 @@ public class FileListFragment extends BaseFragment {
                         AssistUtils.copyFile(String.valueOf(selectedFileList.size()), filesName.toString(),
                                 new OnSendAssistCallback<Boolean>(){
                             @Override
-                            public void onCallback(Boolean aBoolean) {
+                            public void onCallback(Boolean success) {
                                 isDownloading = false;
                                 // UI work is posted to the main looper whatever thread the
                                 // callback runs on.
@@ -227,8 +227,8 @@ public class FileListFragment extends BaseFragment {
                                     @Override
                                     public void run() {
                                         DialogUtil.dismissLoadingDialog();
-                                        ToastUtil.show(getActivityForNotNull(), getString(aBoolean ? R.string.success : R.string.fail));
-                                        if (aBoolean) {
+                                        ToastUtil.show(getActivityForNotNull(), getString(success ? R.string.success : R.string.fail));
+                                        if (success) {
                                             selectedFileList.clear();
                                             filesListAdapter.notifyDataSetChanged();
                                         }

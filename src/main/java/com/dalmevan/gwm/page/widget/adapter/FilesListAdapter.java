@@ -30,7 +30,7 @@ import org.simple.eventbus.EventBus;
  */
 public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
 
-    private SimpleDateFormat sp;
+    private SimpleDateFormat dateFormat;
     private boolean isOnEditStatus;
     private String fileFrom;
     private OnItemClickListener onItemClickListener;
@@ -42,7 +42,7 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
         super(context, data);
         // Headers show only year-month-day in the default time zone, so files from the same day
         // share one header.
-        sp = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         isOnEditStatus = false;
         hasPermission = false;
         isShowing = false;
@@ -72,7 +72,7 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
     protected void convert(BaseViewHolder holder, FileListData item) {
         switch (item.itemType) {
             case FileListData.ITEM_TYPE_DATE:
-                holder.setText(R.id.tv_date, sp.format(item.getFileDate()));
+                holder.setText(R.id.tv_date, dateFormat.format(item.getFileDate()));
                 break;
             case FileListData.ITEM_TYPE_FILE_DATA:
                 FileData data = item.getFileData();
