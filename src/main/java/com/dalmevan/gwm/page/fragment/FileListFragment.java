@@ -219,7 +219,7 @@ public class FileListFragment extends BaseFragment {
                         AssistUtils.copyFile(String.valueOf(selectedFileList.size()), filesName.toString(),
                                 new OnSendAssistCallback<Boolean>(){
                             @Override
-                            public void onCallback(Boolean aBoolean) {
+                            public void onCallback(Boolean success) {
                                 isDownloading = false;
                                 // UI work is posted to the main looper whatever thread the
                                 // callback runs on.
@@ -227,8 +227,8 @@ public class FileListFragment extends BaseFragment {
                                     @Override
                                     public void run() {
                                         DialogUtil.dismissLoadingDialog();
-                                        ToastUtil.show(getActivityForNotNull(), getString(aBoolean ? R.string.success : R.string.fail));
-                                        if (aBoolean) {
+                                        ToastUtil.show(getActivityForNotNull(), getString(success ? R.string.success : R.string.fail));
+                                        if (success) {
                                             selectedFileList.clear();
                                             filesListAdapter.notifyDataSetChanged();
                                         }
@@ -465,7 +465,7 @@ public class FileListFragment extends BaseFragment {
                 int position = parent.getChildAdapterPosition(view);
                 // Only file rows get offsets: 10dp on top and half of 6dp on each side, so
                 // neighbouring cells sit 6dp apart. At density 2 that is 6px per side.
-                if (filesListAdapter.getItemViewType(position) == 1) {
+                if (filesListAdapter.getItemViewType(position) == FileListData.ITEM_TYPE_FILE_DATA) {
                     StaggeredGridLayoutManager.LayoutParams lp =
                             (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
                     int spanIndex = lp.getSpanIndex();
@@ -545,11 +545,10 @@ public class FileListFragment extends BaseFragment {
             if ("FILE_FROM_LOCAL".equals(fileFrom)) {//本地文件以文件修改时间为准
                 c.setTimeInMillis(data.getLastModified());
             } else {//行车仪文件以拍摄时间为准
-                String date = data.getTime();
                 try {
-                    Date date1 = format.parse(date);
-                    c.setTime(date1);
-                    data.setLastModified(date1.getTime());
+                    Date date = format.parse(data.getTime());
+                    c.setTime(date);
+                    data.setLastModified(date.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -576,13 +575,13 @@ public class FileListFragment extends BaseFragment {
         //此处需整理出两个变量：时间列表，和所有的文件列表
         for (Date date : dateList) {
             FileListData fileListData = new FileListData();
-            fileListData.itemType = 0;
+            fileListData.itemType = FileListData.ITEM_TYPE_DATE;
             fileListData.setFileDate(date);
             tempFileListDataList.add(fileListData);
             for (FileData fileData : treeMap.get(date)) {
                 fileDataList.add(fileData);
                 FileListData listData = new FileListData();
-                listData.itemType = 1;
+                listData.itemType = FileListData.ITEM_TYPE_FILE_DATA;
                 listData.setFileData(fileData);
                 tempFileListDataList.add(listData);
             }

@@ -30,7 +30,7 @@ import org.simple.eventbus.EventBus;
  */
 public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
 
-    private SimpleDateFormat sp;
+    private SimpleDateFormat dateFormat;
     private boolean isOnEditStatus;
     private String fileFrom;
     private OnItemClickListener onItemClickListener;
@@ -42,7 +42,7 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
         super(context, data);
         // Headers show only year-month-day in the default time zone, so files from the same day
         // share one header.
-        sp = new SimpleDateFormat("yyyy-MM-dd");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         isOnEditStatus = false;
         hasPermission = false;
         isShowing = false;
@@ -60,9 +60,9 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) params;
             int position = holder.getLayoutPosition();
             // The layout position is used directly as an index into getData().
-            int viewType = ((FileListData) getData().get(position)).itemType;
+            int viewType = getData().get(position).itemType;
             // date headers span the whole row
-            if (viewType == 0) {
+            if (viewType == FileListData.ITEM_TYPE_DATE) {
                 layoutParams.setFullSpan(true);
             }
         }
@@ -71,10 +71,10 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
     @Override
     protected void convert(BaseViewHolder holder, FileListData item) {
         switch (item.itemType) {
-            case 0:
-                holder.setText(R.id.tv_date, sp.format(item.getFileDate()));
+            case FileListData.ITEM_TYPE_DATE:
+                holder.setText(R.id.tv_date, dateFormat.format(item.getFileDate()));
                 break;
-            case 1:
+            case FileListData.ITEM_TYPE_FILE_DATA:
                 FileData data = item.getFileData();
                 holder.setText(R.id.tv_name, data.getListTitle());
                 holder.setVisible(R.id.iv_video_flag, "FILE_TYPE_VIDEO".equals(data.getFileType()));
@@ -156,8 +156,8 @@ public class FilesListAdapter extends BaseMultiItemAdapter<FileListData> {
 
     @Override
     protected void addItemLayout() {
-        addItemType(0, R.layout.item_file_list_date);
-        addItemType(1, R.layout.item_file_list);
+        addItemType(FileListData.ITEM_TYPE_DATE, R.layout.item_file_list_date);
+        addItemType(FileListData.ITEM_TYPE_FILE_DATA, R.layout.item_file_list);
     }
 
     public interface OnItemClickListener {
