@@ -1370,9 +1370,10 @@ public class PreviewActivity extends BaseActivity {
      * @param isConnected
      */
     @Subscriber(tag = "DEVICE_DISCONNECT", mode = ThreadMode.MAIN)
-    private void onDeviceDisconnect(boolean isConnected) {
-        // Any report of not being connected closes the activity on the main thread.
-        if (!isConnected) {
+    private void onDeviceDisconnect(boolean isAutoConnectStartPage) {
+        // A disconnect closes the activity, on the main thread, unless it comes from the automatic
+        // connect check on the start page.
+        if (!isAutoConnectStartPage) {
             finish();
         }
     }

@@ -285,7 +285,7 @@ public class DeviceFragment extends BaseFragment {
      * alone.
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean t) {
+    private void onDeviceDisconnect(boolean isAutoConnectStartPage) {
         isWifiConnect = false;
         changeConnectStatusUI();
     }

@@ -116,7 +116,7 @@ public class FolderFragment extends BaseFragment {
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_DISCONNECT")
-    private void onDeviceDisconnect(boolean t) {
+    private void onDeviceDisconnect(boolean isAutoConnectStartPage) {
         isWifiConnect = false;
     }
 }

@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment {
      * delivered on the main thread.
      */
     @Subscriber(tag = "DEVICE_DISCONNECT", mode = ThreadMode.MAIN)
-    private void onDeviceDisconnect(boolean isWifiConnect) {
+    private void onDeviceDisconnect(boolean isAutoConnectStartPage) {
         this.isWifiConnect = false;
     }
 
