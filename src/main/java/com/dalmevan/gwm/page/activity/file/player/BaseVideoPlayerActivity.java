@@ -668,16 +668,16 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
         }
         // The thumb icon is scaled to 18 x 18 dp. For example, a 36 px icon on a density-3 screen,
         // where 18 dp is 54 px, is scaled by 1.5.
-        Bitmap image0 = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_progress_thumb_black_small);
-        int width = image0.getWidth();
-        int height = image0.getHeight();
+        Bitmap thumbIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_progress_thumb_black_small);
+        int width = thumbIcon.getWidth();
+        int height = thumbIcon.getHeight();
         int newWidth = DensityUtil.dip2px(getActivityForNotNull(), 18);
         int newHeight = DensityUtil.dip2px(getActivityForNotNull(), 18);
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap image = Bitmap.createBitmap(image0, 0, 0, width, height, matrix, true);
+        Bitmap image = Bitmap.createBitmap(thumbIcon, 0, 0, width, height, matrix, true);
         if ("baiduMap".equalsIgnoreCase(mapChoice)) {
             LatLng baiduPoint = baiduPoints.get(position);
             // Only one position marker is kept. The previous one is removed before the map
